@@ -1,0 +1,21 @@
+package com.quasavel.platform.cache;
+
+import com.quasavel.platform.model.WatchFaceModel;
+
+/**
+ * Passes the held model reference to serverLoader.notifyWatchFace when run.
+ */
+final class ApplyModelRunnable implements Runnable {
+
+    final WatchFaceManager owner;
+    final WatchFaceModel bean;
+
+    ApplyModelRunnable(WatchFaceManager manager, WatchFaceModel watchFace) {
+        this.owner = manager;
+        this.bean = watchFace;
+    }
+
+    public final void run() {
+        this.owner.serverLoader.notifyWatchFace(this.bean);
+    }
+}

@@ -1,0 +1,30 @@
+package com.quasavel.platform.cache;
+
+import java.util.Iterator;
+
+/**
+ * Calls onWatchFaceRemoved with the stored source on every listener in owner.listeners.
+ */
+final class DeletedNotifyTask
+		implements Runnable
+{
+	final WatchFaceManager owner;
+	final String source;
+
+	DeletedNotifyTask(WatchFaceManager paramWatchFaceManager, String paramString)
+	{
+		this.owner = paramWatchFaceManager;
+		this.source = paramString;
+	}
+
+	public final void run()
+	{
+		Iterator iterator = this.owner.listeners.iterator();
+		while (iterator.hasNext())
+		{
+			WatchFaceManager.WatchFaceListener watchFaceListener =
+					(WatchFaceManager.WatchFaceListener) iterator.next();
+			watchFaceListener.onWatchFaceRemoved(this.source);
+		}
+	}
+}

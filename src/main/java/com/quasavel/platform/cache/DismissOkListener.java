@@ -1,0 +1,24 @@
+package com.quasavel.platform.cache;
+
+import android.view.View;
+
+import com.quasavel.platform.ui.dialog.MessageDialog;
+
+/**
+ * Click handler that closes the dialog and does nothing else.
+ */
+final class DismissOkListener implements View.OnClickListener {
+
+    final ActivityStack stack;
+    final MessageDialog dialog;
+
+    DismissOkListener(ActivityStack stack, MessageDialog dialog) {
+        this.stack = stack;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.quasavel.platform.cache;
+
+import java.util.List;
+
+/**
+ * Hands one source and its list to owner.serverLoader.syncSource when run.
+ */
+final class ListUpdateTask
+		implements Runnable
+{
+	final WatchFaceManager owner;
+	final String source;
+	final List models;
+
+	ListUpdateTask(WatchFaceManager paramWatchFaceManager, String paramString, List paramList)
+	{
+		this.owner = paramWatchFaceManager;
+		this.source = paramString;
+		this.models = paramList;
+	}
+
+	public final void run()
+	{
+		this.owner.serverLoader.syncSource(this.source, this.models);
+	}
+}

@@ -1,0 +1,25 @@
+package com.quasavel.platform.cache;
+
+import com.quasavel.platform.model.DownloadInfo;
+
+/**
+ * Reports the finished download to serverLoader, with the version and reboot flag from info. info
+ * must be non-null when this runs.
+ */
+final class NotifyCompleteRunnable implements Runnable {
+
+    final WatchFaceManager owner;
+    final String packageName;
+    final DownloadInfo info;
+
+    NotifyCompleteRunnable(WatchFaceManager manager, String packageName,
+                           DownloadInfo info) {
+        this.owner = manager;
+        this.packageName = packageName;
+        this.info = info;
+    }
+
+    public final void run() {
+        this.owner.serverLoader.notifyDownloaded(this.packageName, this.info.versionCode, this.info.rebootFlag);
+    }
+}

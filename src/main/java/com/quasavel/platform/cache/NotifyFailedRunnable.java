@@ -1,0 +1,22 @@
+package com.quasavel.platform.cache;
+
+/**
+ * Calls onDownloadSuccess for packageName on each registered listener.
+ */
+final class NotifyFailedRunnable implements Runnable {
+
+    final WatchFaceManager owner;
+    final String packageName;
+
+    NotifyFailedRunnable(WatchFaceManager manager, String packageName) {
+        this.owner = manager;
+        this.packageName = packageName;
+    }
+
+    public final void run() {
+        for (WatchFaceManager.WatchFaceListener listener : this.owner.listeners) {
+            listener.onDownloadSuccess(this.packageName);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.quasavel.platform.cache;
+
+/**
+ * Forwards packageName to the owner's serverLoader on whichever thread runs it.
+ */
+final class NotifyPackageRunnable implements Runnable {
+
+    final WatchFaceManager owner;
+    final String packageName;
+
+    NotifyPackageRunnable(WatchFaceManager manager, String packageName) {
+        this.owner = manager;
+        this.packageName = packageName;
+    }
+
+    public final void run() {
+        this.owner.serverLoader.notifyPackage(this.packageName);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quasavel.platform.ui;
+
+import android.view.View;
+
+import com.quasavel.platform.usercenter.managers.UserLoginManager;
+
+final class FacebookLoginClickListener implements android.view.View.OnClickListener {
+
+    final LoginActivity activity;
+
+    FacebookLoginClickListener(LoginActivity currActivity) {
+        activity = currActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserLoginManager manager = UserLoginManager.getInstance();
+        UserLoginManager.LoginType type = UserLoginManager.LoginType.FACEBOOK;
+        // This is the Facebook variant. A change to how login starts must be made in all three
+        // provider listeners alike.
+        manager.login(type, activity);
+    }
+
+}

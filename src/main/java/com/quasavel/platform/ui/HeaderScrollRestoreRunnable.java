@@ -1,0 +1,23 @@
+package com.quasavel.platform.ui;
+
+import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
+
+final class HeaderScrollRestoreRunnable implements Runnable {
+    final FeaturedFragment fragment;
+
+    HeaderScrollRestoreRunnable(FeaturedFragment currFragment) {
+        fragment = currFragment;
+    }
+
+    /**
+     * Applies the saved grid offset before notifying the fragment, so the callback sees the
+     * restored position.
+     */
+    @Override
+    public final void run() {
+        ((WithScrollChangeListenerScrollView) fragment.pullRefreshView.j()).
+                setScrollY(fragment.gridScrollY);
+
+        FeaturedFragment.onScrollRestored(this.fragment);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quasavel.platform.ui;
+
+import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
+
+final class ScrollRestoreRunnable implements Runnable {
+    final FeaturedFragment fragment;
+
+    ScrollRestoreRunnable(FeaturedFragment frag) {
+        fragment = frag;
+    }
+
+    /**
+     * Same as the grid variant but uses listScrollY. The notification must stay after setScrollY
+     * to see the restored offset.
+     */
+    @Override
+    public final void run() {
+        ((WithScrollChangeListenerScrollView) this.fragment.pullRefreshView.j()).
+                setScrollY(this.fragment.listScrollY);
+
+        FeaturedFragment.onScrollRestored(this.fragment);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quasavel.platform.ui;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
+
+final class ScrollThresholdListener implements WithScrollChangeListenerScrollView.a_2 {
+
+    final FeaturedFragment fragment;
+
+    ScrollThresholdListener(FeaturedFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public final void a(int scrollY, int threshold) {
+        // Below the threshold the fragment updates the header for this offset. At or past the
+        // threshold the floating tabs are hidden with GONE.
+        if (scrollY < threshold) {
+            FeaturedFragment.onHeaderScroll(this.fragment, scrollY);
+        } else {
+            this.fragment.floatTabGroup.setVisibility(View.GONE);
+        }
+    }
+}
