@@ -15,10 +15,10 @@ import com.quasavel.platform.usercenter.managers.UserLoginManager;
 import com.quasavel.platform.util.http.HttpManager;
 import com.quasavel.reportsdk.core.ReportManager;
 import com.quasavel.reportsdk.utils.ReportConstants;
-import com.nostra13.universalimageloader.a.a.a.b;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.UUID;
@@ -70,16 +70,16 @@ public class PlatformApplication extends Application {
     }
 
     private void readyImageLoader() {
-        // Configuration runs only while d_2.a().b() returns false.
-        if (!d_2.a().b()) {
+        // Configuration runs only while the image loader is not inited.
+        if (!ImageLoader.getInstance().isInited()) {
             File imageCacheDir = FileUtils.getImageCacheDir(appContext);
             // Without a cache directory nothing is configured.
             if (imageCacheDir != null) {
                 SLog.v(TAG, "readyImageLoader imageCacheDir:" + imageCacheDir);
-                b diskCache = new b(imageCacheDir, null, new c());
-                e_2 config = new e_2.a_2(appContext).a()
-                        .a(diskCache).b();
-                d_2.a().a(config);
+                UnlimitedDiskCache diskCache = new UnlimitedDiskCache(imageCacheDir, null, new Md5FileNameGenerator());
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).denyCacheImageMultipleSizesInMemory()
+                        .diskCache(diskCache).build();
+                ImageLoader.getInstance().init(config);
             }
         }
     }
@@ -99,7 +99,7 @@ public class PlatformApplication extends Application {
         HttpManager.getInstance();
         HttpManager.releaseInstance();
         WatchFaceApi.getInstance().release();
-        WatchFaceManager.getInstance().release();
+        WatchFaceManager.getInstance().destroy();
         ResourceManager.getInstance().release();
     }
 

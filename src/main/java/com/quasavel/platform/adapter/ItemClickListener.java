@@ -18,7 +18,7 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With no listener set, the click does nothing. The item is the one captured at bind time.
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onPrimaryClick(item);
+            holder.adapter.listener.onCommingItemClick(item);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ItemPrimaryClickListener implements View.OnClickListener {
         if (holder.adapter.listener != null) {
             // With no listener set, the click does nothing. The item comes from the bound position
             // at click time, not from a stored reference.
-            holder.adapter.listener.onPrimaryClick(holder.adapter.getItemAt(position));
+            holder.adapter.listener.onHotItemClick(holder.adapter.getHotItem(position));
         }
     }
 }

@@ -24,7 +24,7 @@ final class LikeClickListener implements View.OnClickListener {
         // Only a logged-in user can like. Anyone else is sent to the login screen and nothing
         // changes.
         if (UserLoginManager.getInstance().isLoggedIn()) {
-            ComingSoonManager.getInstance().like(item.id);
+            ComingSoonManager.getInstance().like(item.packageName);
             holder.likeButton.setImageResource(R.drawable.ic_liked);
             // Concatenating with "" makes a String; setText with a bare int would be read as a
             // resource id.

@@ -16,10 +16,10 @@ final class NoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        holder.adapter.refreshDividerState();
         // The flag is stored before notifyDataSetChanged, so the rows redrawn there can already
         // read it. Shared preferences keep it across restarts.
         SharedPreferencesUtils.setBoolean(holder.adapter.context, DATA_HIDE_COMMING_SOON_NOTE, true);
+        holder.adapter.refreshDividerState();
         holder.adapter.notifyDataSetChanged();
     }
 }

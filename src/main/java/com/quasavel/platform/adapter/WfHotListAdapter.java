@@ -21,8 +21,8 @@ import com.quasavel.platform.model.HotWatchFace;
 import com.quasavel.platform.model.WatchFaceModel;
 import com.quasavel.platform.ui.view.AnimationImageView;
 import com.quasavel.platform.util.ImageOptionsProvider;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class WfHotListAdapter extends BaseAdapter
 	}
 
 	// The first (at most three) hot items come before the note and the coming items, the rest after them.
-	private WatchFaceModel getHotItem(int position)
+	WatchFaceModel getHotItem(int position)
 	{
 		int commingSize = 0;
 		int hotListSize = this.hotList != null ? this.hotList.size() : 0;
@@ -88,7 +88,7 @@ public final class WfHotListAdapter extends BaseAdapter
 	 * preference is false. This must run after every coming list change and before the count is
 	 * read.
 	 */
-	private void refreshDividerState()
+	void refreshDividerState()
 	{
 		this.dividerSlots = 0;
 
@@ -292,8 +292,10 @@ public final class WfHotListAdapter extends BaseAdapter
 		}
 	}
 
-	private abstract static class BaseViewHolder
+	abstract class BaseViewHolder
 	{
+		final WfHotListAdapter adapter = WfHotListAdapter.this;
+
 		protected abstract void bind(int position);
 
 		protected abstract void initViews(View contentView);
@@ -342,11 +344,11 @@ public final class WfHotListAdapter extends BaseAdapter
 			{
 				return;
 			}
-			d_2.a().a(hotWatchFace.coverUrl, this.cover, ImageOptionsProvider.getCoverOptions());
-			this.name.setText(hotWatchFace.name);
+			ImageLoader.getInstance().displayImage(hotWatchFace.imageUrl, this.cover, ImageOptionsProvider.getCoverOptions());
+			this.name.setText(hotWatchFace.displayName);
 			this.description.setText(hotWatchFace.description);
-			this.leftTime.setText(Html.fromHtml(hotWatchFace.getLeftTimeHtml()));
-			this.likeNum.setText(hotWatchFace.likeNum + "");
+			this.leftTime.setText(Html.fromHtml(hotWatchFace.formatLeftTime()));
+			this.likeNum.setText(hotWatchFace.likeCount + "");
 			ComingSoonManager.getInstance();
 			boolean liked = ComingSoonManager.isLiked(hotWatchFace.packageName);
 			if (liked)
@@ -391,14 +393,14 @@ public final class WfHotListAdapter extends BaseAdapter
 			if (hot != null)
 			{
 				boolean isPending = false;
-				this.name.setText(hot.name);
+				this.name.setText(hot.displayName);
 
 				// inSampleSize 8 decodes the image at one eighth of its width and height, one
 				// sixty-fourth of the pixels.
-				d_2.a().a(hot.imageHot, this.cover, new c_2.a_2().a().b()
-						.a(R.drawable.idefault).b(R.drawable.idefault)
-						.c(R.drawable.idefault)
-								.a(new BitmapFactory.Options() {{ inSampleSize = 8; }}).c());
+				ImageLoader.getInstance().displayImage(hot.imageHotUrl, this.cover, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+						.showImageOnLoading(R.drawable.idefault).showImageForEmptyUri(R.drawable.idefault)
+						.showImageOnFail(R.drawable.idefault)
+								.decodingOptions(new BitmapFactory.Options() {{ inSampleSize = 8; }}).build());
 
 				int iconImg = R.drawable.hot_download;
 				int buttonVisibiliy = View.GONE;
@@ -468,12 +470,12 @@ public final class WfHotListAdapter extends BaseAdapter
 				if (isPending)
 				{
 					this.pending.setVisibility(View.VISIBLE);
-					this.pending.startAnimating();
+					this.pending.start();
 				}
 				else
 				{
 					this.pending.setVisibility(View.GONE);
-					this.pending.stopAnimating();
+					this.pending.stop();
 				}
 			}
 

@@ -3,7 +3,7 @@ package com.quasavel.platform.cache;
 import com.quasavel.platform.model.WatchFaceModel;
 
 /**
- * Passes the held model reference to serverLoader.notifyWatchFace when run.
+ * Passes the held model reference to serverLoader.insertModel when run.
  */
 final class ApplyModelRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ final class ApplyModelRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.serverLoader.notifyWatchFace(this.bean);
+        this.owner.serverLoader.insertModel(this.bean);
     }
 }

@@ -165,7 +165,7 @@ public class ComingSoonManager {
     for (String k : cache.keySet()) {
       if (cache.containsKey(k) && cache.get(k) != null) {
         for (HotWatchFace watchFace : cache.get(k)) {
-          if (id.equals(watchFace.id)) {
+          if (id.equals(watchFace.packageName)) {
             return watchFace;
           }
         }

@@ -20,6 +20,6 @@ final class NotifyCompleteRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.serverLoader.notifyDownloaded(this.packageName, this.info.versionCode, this.info.rebootFlag);
+        this.owner.serverLoader.updateVersion(this.packageName, this.info.versionCode, this.info.rebootFlag);
     }
 }

@@ -14,6 +14,6 @@ final class NotifyPackageRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.serverLoader.notifyPackage(this.packageName);
+        this.owner.serverLoader.deleteByPackage(this.packageName);
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.quasavel.platform.common.util.SLog;
 import com.quasavel.platform.http.GsonRequest;
 import com.quasavel.platform.usercenter.model.ServerErrorCode;
-import com.quasavel.platform.util.http.DownloadResult;
+import com.quasavel.platform.util.http.DownloadStatus;
 
 /**
  * Turns a failed package-info request into a download result for packageName.
@@ -30,9 +30,9 @@ final class PackageInfoErrorListener implements Response.ErrorListener {
         // installed.
         if (resp != null && ServerErrorCode.ErrorCode.getErrorCodeByStatusCode(resp.code)
                 == ServerErrorCode.ErrorCode.ERR_NOT_FOUND) {
-            this.owner.onDownloadResult(this.packageName, DownloadResult.NOT_FOUND, 0, false);
+            this.owner.onDownloadResult(this.packageName, DownloadStatus.NOT_FOUND, 0, false);
         } else {
-            this.owner.onDownloadResult(this.packageName, DownloadResult.REQUEST_FAILED, 0, false);
+            this.owner.onDownloadResult(this.packageName, DownloadStatus.REQUEST_FAILED, 0, false);
         }
     }
 }

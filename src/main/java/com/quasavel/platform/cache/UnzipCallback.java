@@ -7,8 +7,8 @@ import com.quasavel.platform.common.util.SLog;
 import com.quasavel.platform.model.DownloadInfo;
 import com.quasavel.platform.util.PackageVerifier;
 import com.quasavel.platform.util.PathUtils;
-import com.quasavel.platform.util.http.DownloadListener;
-import com.quasavel.platform.util.http.DownloadResult;
+import com.quasavel.platform.util.http.DownloadCallback;
+import com.quasavel.platform.util.http.DownloadStatus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,10 +16,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Download listener for WatchFaceManager. It maps task ids back to package names, reports
- * progress, and unpacks and verifies the zip when the download is done.
+ * Download listener for WatchFaceManager. It records each started download, maps task ids back to
+ * package names, reports progress, and unpacks and verifies the zip when the download is done.
  */
-final class UnzipCallback implements DownloadListener {
+final class UnzipCallback implements DownloadCallback {
 
     final WatchFaceManager owner;
 
@@ -45,6 +45,11 @@ final class UnzipCallback implements DownloadListener {
     }
 
     @Override
+    public final void onDownloadStart(String packageName, int taskid, DownloadInfo info) {
+        owner.startDownload(packageName, taskid, info);
+    }
+
+    @Override
     public final void onTaskInfo(int taskid, int progress) {
         String pkgName = owner.pkgByDownloadId.get(taskid);
         SLog.v(WatchFaceManager.TAG, "onTaskInfo onTaskInfo: " + progress + " " + pkgName);
@@ -65,19 +70,19 @@ final class UnzipCallback implements DownloadListener {
         SLog.d(WatchFaceManager.TAG, "onComlete resultCode: " + result + " " + pkg);
         if (TextUtils.isEmpty(pkg)) {
             // unknown task, nothing to unpack
-        } else if (result == DownloadResult.SUCCESS) {
+        } else if (result == DownloadStatus.SUCCESS) {
             String zipPath = PathUtils.getPath(pkg + ".zip");
             if (!TextUtils.isEmpty(zipPath)) {
                 String unzipDir = PathUtils.getPath(pkg);
                 if (FileUtils.forceMkdir(unzipDir)) {
                     if (!unzipAndVerify(zipPath, unzipDir, pkg)) {
-                        owner.onDownloadResult(pkg, DownloadResult.UNZIP_FAILED, 0, false);
+                        owner.onDownloadResult(pkg, DownloadStatus.UNZIP_FAILED, 0, false);
                     } else {
                         DownloadInfo downloadInfo = owner.downloadInfos.get(pkg);
                         // Any nonzero rebootFlag requests a reboot.
                         needReboot = downloadInfo.rebootFlag != 0;
                         owner.updateDownloadProgress(pkg, 100);
-                        owner.onDownloadResult(pkg, DownloadResult.SUCCESS, downloadInfo.versionCode, needReboot);
+                        owner.onDownloadResult(pkg, DownloadStatus.SUCCESS, downloadInfo.versionCode, needReboot);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.quasavel.platform.model.WatchFaceModel;
 import java.util.Comparator;
 
 /**
- * Orders by sortKey, descending: a higher key sorts first.
+ * Orders by timestamp, descending: a higher key sorts first.
  */
 final class WatchFaceComparator implements Comparator {
 
@@ -18,7 +18,7 @@ final class WatchFaceComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         WatchFaceModel watchFace = (WatchFaceModel) obj;
         WatchFaceModel watchFace2 = (WatchFaceModel) obj2;
-        if ((watchFace).sortKey > (watchFace2).sortKey) {
+        if ((watchFace).timestamp > (watchFace2).timestamp) {
             return -1;
         }
         return 1;

@@ -42,17 +42,17 @@ public class WatchFaceDatabase
 	private static void readModel(WatchFaceModel watchFaceModel, Cursor cursor)
 	{
 		watchFaceModel.packageName = cursor.getString(cursor.getColumnIndex("package"));
-		watchFaceModel.name = cursor.getString(cursor.getColumnIndex("name"));
+		watchFaceModel.displayName = cursor.getString(cursor.getColumnIndex("name"));
 		watchFaceModel.imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
-		watchFaceModel.versionNewest = cursor.getInt(cursor.getColumnIndex("version_newest"));
-		watchFaceModel.versionLocal = cursor.getInt(cursor.getColumnIndex("version_local"));
+		watchFaceModel.serverVersion = cursor.getInt(cursor.getColumnIndex("version_newest"));
+		watchFaceModel.versionCode = cursor.getInt(cursor.getColumnIndex("version_local"));
 		watchFaceModel.source = cursor.getString(cursor.getColumnIndex("source"));
 		watchFaceModel.supportSetting = cursor.getInt(cursor.getColumnIndex("support_setting"));
 		watchFaceModel.sortIndex = cursor.getInt(cursor.getColumnIndex("sort_index"));
 		watchFaceModel.unpublished = cursor.getInt(cursor.getColumnIndex("unpublished"));
 		watchFaceModel.isNew = cursor.getInt(cursor.getColumnIndex("is_new"));
 		watchFaceModel.isHot = cursor.getInt(cursor.getColumnIndex("is_hot"));
-		watchFaceModel.imageHot = cursor.getString(cursor.getColumnIndex("image_hot"));
+		watchFaceModel.imageHotUrl = cursor.getString(cursor.getColumnIndex("image_hot"));
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class WatchFaceDatabase
 		}
 		ContentValues values = new ContentValues();
 		values.put("package", watchFaceModel.packageName);
-		values.put("name", watchFaceModel.name);
+		values.put("name", watchFaceModel.displayName);
 		values.put("image_url", watchFaceModel.imageUrl);
-		values.put("version_newest", Integer.valueOf(watchFaceModel.versionNewest));
+		values.put("version_newest", Integer.valueOf(watchFaceModel.serverVersion));
 		values.put("support_setting", Integer.valueOf(watchFaceModel.supportSetting));
 		values.put("source", watchFaceModel.source);
 		values.put("sort_index", Integer.valueOf(watchFaceModel.sortIndex));
@@ -96,7 +96,7 @@ public class WatchFaceDatabase
 		values.put("updated_at", Long.valueOf(System.currentTimeMillis()));
 		values.put("is_new", Integer.valueOf(watchFaceModel.isNew));
 		values.put("is_hot", Integer.valueOf(watchFaceModel.isHot));
-		values.put("image_hot", watchFaceModel.imageHot);
+		values.put("image_hot", watchFaceModel.imageHotUrl);
 		this.database.update("watchface_info", values, "package=?",
 				new String[] { String.valueOf(watchFaceModel.packageName) });
 	}
@@ -163,19 +163,19 @@ public class WatchFaceDatabase
 
 		ContentValues values = new ContentValues();
 		values.put("package", watchFaceModel.packageName);
-		values.put("name", watchFaceModel.name);
+		values.put("name", watchFaceModel.displayName);
 		values.put("image_url", watchFaceModel.imageUrl);
-		values.put("version_newest", Integer.valueOf(watchFaceModel.versionNewest));
+		values.put("version_newest", Integer.valueOf(watchFaceModel.serverVersion));
 		values.put("support_setting", Integer.valueOf(watchFaceModel.supportSetting));
 		values.put("source", watchFaceModel.source);
 		values.put("sort_index", Integer.valueOf(watchFaceModel.sortIndex));
 		values.put("updated_at", Long.valueOf(System.currentTimeMillis()));
 		values.put("image_res_id", Integer.valueOf(watchFaceModel.imageResId));
-		values.put("version_local", Integer.valueOf(watchFaceModel.versionLocal));
+		values.put("version_local", Integer.valueOf(watchFaceModel.versionCode));
 		values.put("unpublished", Integer.valueOf(watchFaceModel.unpublished));
 		values.put("is_new", Integer.valueOf(watchFaceModel.isNew));
 		values.put("is_hot", Integer.valueOf(watchFaceModel.isHot));
-		values.put("image_hot", watchFaceModel.imageHot);
+		values.put("image_hot", watchFaceModel.imageHotUrl);
 		this.database.insertOrThrow("watchface_info", "id", values);
 	}
 
@@ -233,7 +233,7 @@ public class WatchFaceDatabase
 				{
 					// Rows with a local version above zero are kept and flagged unpublished; the
 					// rest are deleted.
-					if (watchFaceModel.versionLocal > 0)
+					if (watchFaceModel.versionCode > 0)
 					{
 						watchFaceModel.unpublished = 1;
 						// Writes back the row's stored fields unchanged, apart from unpublished

@@ -65,6 +65,11 @@ public final class WatchFaceModel implements Comparable {
     public String packageName;
 
     @SerializedName("version")
+    public int serverVersion;
+
+    /**
+     * The downloaded version; 0 when none is downloaded.
+     */
     public int versionCode;
 
     @SerializedName("display_name")
@@ -107,10 +112,27 @@ public final class WatchFaceModel implements Comparable {
 
     public volatile long timestamp;
 
-    private Future<Void> pendingTask;
+    public volatile boolean using;
+
+    public int unpublished;
+
+    public int imageResId;
+
+    private Future<?> pendingTask;
 
     public final boolean isReady() {
         return state == 1;
+    }
+
+    public final boolean isUnpublished() {
+        return unpublished != 0;
+    }
+
+    /**
+     * The user's own face, not from a catalog.
+     */
+    public final boolean isLocal() {
+        return source != null && SOURCE.parse(source) == SOURCE.USERSELF;
     }
 
     /**
@@ -144,7 +166,7 @@ public final class WatchFaceModel implements Comparable {
      * Both the getter and the setter lock this model, so a task stored on one thread is seen by
      * another.
      */
-    public final synchronized Future<Void> getPendingTask() {
+    public final synchronized Future<?> getPendingTask() {
         return pendingTask;
     }
 
@@ -156,7 +178,7 @@ public final class WatchFaceModel implements Comparable {
         source = model.source;
         displayName = model.displayName;
         imageUrl = model.imageUrl;
-        versionCode = model.versionCode;
+        serverVersion = model.serverVersion;
         supportSetting = model.supportSetting;
         sortIndex = model.sortIndex;
         isHot = model.isHot;
@@ -164,7 +186,7 @@ public final class WatchFaceModel implements Comparable {
         imageHotUrl = model.imageHotUrl;
     }
 
-    public final synchronized void setPendingTask(Future<Void> task) {
+    public final synchronized void setPendingTask(Future<?> task) {
         pendingTask = task;
     }
 
@@ -185,7 +207,7 @@ public final class WatchFaceModel implements Comparable {
         String ret = "packageName:" + packageName;
         ret += ", displayName:" + displayName;
         ret += ", imagerUrl:" + imageUrl;
-        ret += ", newestVersionCode:" + versionCode;
+        ret += ", newestVersionCode:" + serverVersion;
         ret += ", supportSetting:" + (supportSetting == 1);
         ret += ", source:" + source;
         ret += ", sort index:" + sortIndex;

@@ -1,12 +1,13 @@
 package com.quasavel.platform.ui;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
  * banner图片加载监听器
  */
-final class CenterCropListener implements com.nostra13.universalimageloader.core.d.a_2 {
+final class CenterCropListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final WatchFaceListFragment fragment;
 
   CenterCropListener(WatchFaceListFragment listFragment) {
@@ -18,7 +19,7 @@ final class CenterCropListener implements com.nostra13.universalimageloader.core
    * with it.
    */
   @Override
-  public final void a(View view) {
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
 }

@@ -42,7 +42,7 @@ import com.quasavel.platform.ui.view.AnimationImageView;
 import com.quasavel.platform.ui.view.LoadingView;
 import com.quasavel.platform.util.ImageOptionsProvider;
 import com.quasavel.platform.util.PathUtils;
-import com.quasavel.platform.util.SettingLauncher;
+import com.quasavel.platform.util.SettingsApplier;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -162,7 +162,7 @@ public class DetailActivity extends BaseActivity {
         if (hasActionButton) {
             errorButton.setText(R.string.retry);
             errorButton.setVisibility(View.VISIBLE);
-            errorButton.setOnClickListener(new DetailRetryClickListener(this));
+            errorButton.setOnClickListener(new DetailClickListener(this));
         } else {
             errorButton.setVisibility(View.GONE);
         }
@@ -479,33 +479,33 @@ public class DetailActivity extends BaseActivity {
     final void onApplyClick() {
         switch (model.status) {
             case NOT_DOWNLOADED:
-                StatReporter.reportClick(16);
-                ActivityStack.getInstance().downloadWatchFace(packageName);
+                StatReporter.reportEvent(16);
+                ActivityStack.getInstance().ensureDownloaded(packageName);
                 // The count is raised locally for immediate feedback. This method does not write
                 // it to the cached file.
                 detailModel.downloadCount++;
                 showDownloadTimes(detailModel.downloadCount);
                 break;
             case DOWNLOADING:
-                StatReporter.reportClick(17);
-                WatchFaceManager.getInstance().pauseDownload(packageName);
+                StatReporter.reportEvent(17);
+                WatchFaceManager.getInstance().stopDownload(packageName);
                 break;
             case PAUSED:
-                StatReporter.reportClick(18);
+                StatReporter.reportEvent(18);
                 WatchFaceManager.getInstance().resumeDownload(packageName);
                 break;
             case NEED_UPDATE:
-                StatReporter.reportClick(25);
+                StatReporter.reportEvent(25);
                 // An update that is already downloaded is applied directly instead of being
                 // downloaded again.
-                if (WatchFaceManager.getInstance().hasDownloadedUpdate(model)) {
+                if (WatchFaceManager.getInstance().isUsingAndReady(model)) {
                     applyWatchFace(model);
                     break;
                 }
-                ActivityStack.getInstance().downloadWatchFace(packageName);
+                ActivityStack.getInstance().ensureDownloaded(packageName);
                 break;
             case DOWNLOADED:
-                StatReporter.reportClick(19);
+                StatReporter.reportEvent(19);
                 applyWatchFace(model);
                 break;
             case SETABLE: {
@@ -516,8 +516,8 @@ public class DetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(settingApkPath)) {
                     String watchPath = PathUtils.getFilePath(packageName + "/watch");
                     if (!TextUtils.isEmpty(watchPath)) {
-                        StatReporter.reportClick(20);
-                        SettingLauncher.launch(this, packageName, settingApkPath, watchPath);
+                        StatReporter.reportEvent(20);
+                        SettingsApplier.apply(this, packageName, settingApkPath, watchPath);
                     }
                 }
                 break;
@@ -592,7 +592,7 @@ public class DetailActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(backClickListener);
 
 
-        applyLayout.setOnClickListener(new DetailClickListener(this));
+        applyLayout.setOnClickListener(new DetailApplyClickListener(this));
 
         detailButton.setOnClickListener(detailClickListener);
         detailTextView.setOnClickListener(detailClickListener);
@@ -640,7 +640,7 @@ public class DetailActivity extends BaseActivity {
             HotWatchFace hotWatchFace = ComingSoonManager.getInstance().findWatchFace(packageName);
 
             likeCountView.setText(hotWatchFace.likeCount + "");
-            leftTimeView.setText(Html.fromHtml(hotWatchFace.getLeftTimeText()));
+            leftTimeView.setText(Html.fromHtml(hotWatchFace.formatLeftTime()));
 
             ComingSoonManager.getInstance();
 

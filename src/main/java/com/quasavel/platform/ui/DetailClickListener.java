@@ -15,6 +15,6 @@ final class DetailClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    activity.loadDetail();
+    activity.requestDetail();
   }
 }

@@ -18,12 +18,12 @@ final class DetailErrorListener implements Response.ErrorListener {
   public final void onErrorResponse(VolleyError error) {
     SLog.e(DetailActivity.TAG, "request detail watch face error ", error);
 
-    GsonRequest.ResponseModel errorResponse = ServerErrorCode.getResponseModel(error);
+    GsonRequest.ResponseModel errorResponse = ServerErrorCode.parseResponse(error);
     // Not-found has its own handling. Other errors show the error screen only while no detail is
     // loaded, so loaded content stays.
     if (errorResponse != null && ServerErrorCode.ErrorCode.getErrorCodeByStatusCode(
         errorResponse.code) == ServerErrorCode.ErrorCode.ERR_NOT_FOUND) {
-      activity.onDetailNotFound();
+      activity.showUnpublished();
     } else {
       if (!activity.isDetailLoaded()) {
         activity.showLoadError();

@@ -16,6 +16,6 @@ final class DetailSuccessListener implements Response.Listener<WatchFaceDetailMo
    */
   @Override
   public final void onResponse(WatchFaceDetailModel watchFaceDetail) {
-    activity.onDetailResponse(watchFaceDetail, activity.packageName);
+    activity.onDetailLoaded(watchFaceDetail, activity.packageName);
   }
 }

@@ -13,7 +13,7 @@ final class FeaturedDataListener implements ComingSoonManager.DataChangeListener
     public final void onDataChanged() {
         // The refresh runs on the UI thread. The active check is repeated there because the
         // fragment can change state before the task runs.
-        if (featuredFragment.isActive()) {
+        if (featuredFragment.isActivityAvailable()) {
             featuredFragment.getActivity().runOnUiThread(new FeaturedRefreshTask(this));
         }
     }

@@ -69,7 +69,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
             // visibility guard above makes the call a no-op.
             tabGroup.check(hotTab.getId());
             floatTabGroup.check(hotFloatTab.getId());
-            refreshScrollView.post(new HotListScrollTask(this));
+            refreshScrollView.post(new ScrollRestoreRunnable(this));
         }
     }
 
@@ -80,7 +80,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
             listScrollY = ((WithScrollChangeListenerScrollView) refreshScrollView.getRefreshableView()).getScrollY();
             tabGroup.check(allTab.getId());
             floatTabGroup.check(allFloatTab.getId());
-            refreshScrollView.post(new GridScrollTask(this));
+            refreshScrollView.post(new HeaderScrollRestoreRunnable(this));
         }
     }
 
@@ -93,7 +93,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
         // Pull to refresh reloads the watch faces, the banners and the coming-soon entries.
         loadWatchFaces(source.toString());
 
-        requestBanners();
+        loadBanners();
 
         ComingSoonManager.getInstance().fetchWatchFaces(source.toString());
     }
@@ -101,9 +101,9 @@ public class FeaturedFragment extends WatchFaceListFragment {
     @Override
     protected final void updateWatchFaceList() {
         // Ignored while inactive or before the adapter exists.
-        if (!isActive() || adapter == null) return;
+        if (!isActivityAvailable() || adapter == null) return;
         List<WatchFaceModel> sourceList = WatchFaceManager.getInstance().getSourceList(source.toString());
-        adapter.setWatchFaces(sourceList);
+        adapter.setData(sourceList);
 
         if (hotListAdapter != null) {
             hotListAdapter.setHotList(WatchFaceManager.getInstance().getTopWatchFaces());

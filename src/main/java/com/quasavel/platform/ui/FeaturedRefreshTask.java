@@ -18,7 +18,7 @@ final class FeaturedRefreshTask implements Runnable {
 
         // Rechecked on the UI thread, since the fragment may have stopped being active after this
         // task was posted.
-        if (featuredFragment.isActive() && featuredFragment.hotListAdapter != null) {
+        if (featuredFragment.isActivityAvailable() && featuredFragment.hotListAdapter != null) {
             List<HotWatchFace> comingWatchfaces = ComingSoonManager.getInstance().getWatchFaces(
                     featuredFragment.source.toString());
             // Only the coming-soon entries of the hot list are replaced here. The top list is left

@@ -16,6 +16,6 @@ final class FirstTabClickListener implements View.OnClickListener {
         // Smooth-scrolls to page 0. Tab highlighting is left to the page-change callback; this
         // only moves the page and reports the click.
         activity.viewPager.setCurrentItem(0, true);
-        StatReporter.report(27);
+        StatReporter.reportEvent(27);
     }
 }

@@ -15,9 +15,9 @@ final class HeaderScrollRestoreRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((WithScrollChangeListenerScrollView) fragment.pullRefreshView.j()).
+        ((WithScrollChangeListenerScrollView) fragment.refreshScrollView.getRefreshableView()).
                 setScrollY(fragment.gridScrollY);
 
-        FeaturedFragment.onScrollRestored(this.fragment);
+        this.fragment.syncFloatTabWithScroll();
     }
 }

@@ -20,10 +20,10 @@ final class HotTabSwitchListener implements RadioGroup.OnCheckedChangeListener {
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         if (i == this.fragment.hotFloatTab.getId() && this.fragment.hotFloatTab.isChecked()) {
             SLog.d(FeaturedFragment.TAG, "switch to Hot");
-            FeaturedFragment.switchToHot(this.fragment);
+            this.fragment.showHotList();
         } else if (i == this.fragment.allFloatTab.getId() && this.fragment.allFloatTab.isChecked()) {
             SLog.d(FeaturedFragment.TAG, "switch to All");
-            FeaturedFragment.switchToAll(this.fragment);
+            this.fragment.showAllList();
         }
     }
 }

@@ -28,7 +28,7 @@ final class LoginResultCallback implements UserLoginManager.LoginCallback {
         this.activity.handler.sendEmptyMessageDelayed(12, 2000L);
 
         // Both the success and failure paths end here, after their toast.
-        LoginActivity.onLoginFinished(this.activity);
+        this.activity.dismissLoadingDialog();
     }
 
     /**
@@ -42,6 +42,6 @@ final class LoginResultCallback implements UserLoginManager.LoginCallback {
         Toast.makeText(this.activity, loginFailedString, Toast.LENGTH_SHORT).show();
 
         // On failure no close is scheduled, so the user stays on the login screen and can retry.
-        LoginActivity.onLoginFinished(this.activity);
+        this.activity.dismissLoadingDialog();
     }
 }

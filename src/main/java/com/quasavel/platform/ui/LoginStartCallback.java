@@ -19,6 +19,6 @@ final class LoginStartCallback implements UserLoginManager.LoginStartListener {
         SLog.d(LoginActivity.TAG, "Login: Start request server");
 
         // Hands the start of the server request to the activity. This callback carries no result.
-        LoginActivity.onLoginRequestStarted(this.activity);
+        this.activity.showLoadingDialog();
     }
 }

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
 
         // This event is counted for any banner with a type, before the type is matched, so unknown
         // types are counted too.
-        StatReporter.onEvent(9);
+        StatReporter.reportEvent(9);
 
         if (image.type.equals("detail")) {  // open wf detail page
             if (!TextUtils.isEmpty(image.packageName)) {

@@ -64,6 +64,7 @@ public class MessageActivity extends CommonHeaderActivity {
         messageAdapter = new MessageAdapter(this, messages);
 
         messageList.setAdapter(messageAdapter);
+        MessageManager.getInstance().markAllRead();
     }
 
 }

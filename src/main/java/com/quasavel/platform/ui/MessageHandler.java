@@ -21,7 +21,7 @@ final class MessageHandler extends Handler {
         // sends it. Other codes are dropped.
         switch (msg.what) {
             case 1:
-                MessageActivity.showMessages(activity, (List<Messages>) msg.obj);
+                activity.showMessages((List<Messages>) msg.obj);
                 break;
         }
     }

@@ -15,9 +15,9 @@ final class ScrollRestoreRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((WithScrollChangeListenerScrollView) this.fragment.pullRefreshView.j()).
+        ((WithScrollChangeListenerScrollView) this.fragment.refreshScrollView.getRefreshableView()).
                 setScrollY(this.fragment.listScrollY);
 
-        FeaturedFragment.onScrollRestored(this.fragment);
+        this.fragment.syncFloatTabWithScroll();
     }
 }

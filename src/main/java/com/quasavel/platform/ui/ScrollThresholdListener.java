@@ -17,7 +17,7 @@ final class ScrollThresholdListener implements WithScrollChangeListenerScrollVie
         // Below the threshold the fragment updates the header for this offset. At or past the
         // threshold the floating tabs are hidden with GONE.
         if (scrollY < threshold) {
-            FeaturedFragment.onHeaderScroll(this.fragment, scrollY);
+            this.fragment.updateFloatTabVisibility(scrollY);
         } else {
             this.fragment.floatTabGroup.setVisibility(View.GONE);
         }

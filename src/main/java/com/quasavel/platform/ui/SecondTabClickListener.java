@@ -16,6 +16,6 @@ final class SecondTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.viewPager.setCurrentItem(1, true);
         // Moves to page 1. The stat report is sent even when that page is already showing.
-        StatReporter.report(28);
+        StatReporter.reportEvent(28);
     }
 }

@@ -20,10 +20,10 @@ final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
     public final void onCheckedChanged(final RadioGroup radioGroup, final int resId) {
         if (resId == this.fragment.hotTab.getId() && this.fragment.hotTab.isChecked()) {
             SLog.d(FeaturedFragment.TAG, "switch to Hot");
-            FeaturedFragment.switchToHot(this.fragment);
+            this.fragment.showHotList();
         } else if (resId == this.fragment.allTab.getId() && this.fragment.allTab.isChecked()) {
             SLog.d(FeaturedFragment.TAG, "switch to All");
-            FeaturedFragment.switchToAll(this.fragment);
+            this.fragment.showAllList();
         }
     }
 

@@ -17,6 +17,6 @@ final class ThirdTabClickListener implements View.OnClickListener {
         // Page 2 exists only when getCount() returns 3. Otherwise ViewPager clamps the request to
         // the last page.
         activity.viewPager.setCurrentItem(2, true);
-        StatReporter.report(29);
+        StatReporter.reportEvent(29);
     }
 }

@@ -175,8 +175,8 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     static void openActivity(UserCenterFragment fragment, Class activityClass) {
-        // Does nothing unless isActivityAlive() holds.
-        if (fragment.isActivityAlive()) {
+        // Does nothing unless isActivityAvailable() holds.
+        if (fragment.isActivityAvailable()) {
             fragment.startActivity(new Intent(fragment.getActivity(), activityClass));
         }
     }
@@ -216,7 +216,7 @@ public class UserCenterFragment extends BaseFragment {
     final void refreshList() {
         // Skipped while adapter is null, which is the case when onViewCreated found the activity
         // not alive.
-        if (isActivityAlive() && adapter != null) {
+        if (isActivityAvailable() && adapter != null) {
             WatchFaceCollectionManager.getInstance();
             List<WatchFaceModel> list = WatchFaceCollectionManager.getWatchFaces();
             adapter.setData(list);
@@ -235,15 +235,15 @@ public class UserCenterFragment extends BaseFragment {
         // Edit mode is cleared even when the activity is gone. Only restoring the tab bar needs a
         // live activity.
         fragment.adapter.setEditMode(false);
-        if (fragment.isActivityAlive()) {
-            ((MainActivity) fragment.getActivity()).setTabBarVisibility(0);
+        if (fragment.isActivityAvailable()) {
+            ((MainActivity) fragment.getActivity()).setTabVisibility(0);
         }
     }
 
     static void showLoadingDialog(UserCenterFragment fragment) {
         // The dialog is created once and reused, with prepare() before each show. Nothing happens
         // while the activity is finishing.
-        if (!fragment.isActivityFinishing()) {
+        if (!fragment.isActivityUnavailable()) {
             if (fragment.loadingDialog == null) {
                 fragment.loadingDialog = new LoadingDialog2(fragment.getActivity());
             }
@@ -253,14 +253,14 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onDataChanged() {
+    protected final void notifyWatchFaceChanged() {
         // Posts code 2 so refreshList runs on the handler's thread, whichever thread reported the
         // change.
         handler.sendEmptyMessage(2);
     }
 
     @Override
-    protected final void postToast(String toastContent) {
+    protected final void showToast(String toastContent) {
         // The text travels in obj for code 3. The handler drops it if the activity is finishing.
         Message msg = handler.obtainMessage(3);
         msg.obj = toastContent;
@@ -286,9 +286,9 @@ public class UserCenterFragment extends BaseFragment {
         // Each removal matches a registration in onResume. Add or remove them in pairs to avoid
         // stale callbacks.
         WatchFaceManager.getInstance().removeListener(favoriteChangeListener);
-        UserLoginManager.getInstance().unregisterLoginCallback(loginListener);
+        UserLoginManager.getInstance().removeLoginCallback(loginListener);
         UserLoginManager.getInstance().unregisterLoginStateListener(loginStateListener);
-        UserInfoManager.getInstance().removeListener(userStateCallback);
+        UserInfoManager.getInstance().removeUserInfoListener(userStateCallback);
     }
 
     @Override
@@ -300,9 +300,9 @@ public class UserCenterFragment extends BaseFragment {
         refreshList();
         WatchFaceManager.getInstance().addListener(favoriteChangeListener);
 
-        UserLoginManager.getInstance().registerLoginCallback(loginListener);
+        UserLoginManager.getInstance().addLoginCallback(loginListener);
         UserLoginManager.getInstance().registerLoginStateListener(loginStateListener);
-        UserInfoManager.getInstance().addListener(userStateCallback);
+        UserInfoManager.getInstance().addUserInfoListener(userStateCallback);
 
         // When logged in, both message layouts are shown and messages are requested. Otherwise the
         // default avatar and log-in text appear and both message layouts are hidden.
@@ -310,7 +310,7 @@ public class UserCenterFragment extends BaseFragment {
             SLog.v(TAG, "onResume has logined");
             setUserInfo(UserLoginManager.getInstance().getAvatar(), UserLoginManager.getInstance().getUserName());
             // The callback is set before the request so the response reaches this fragment.
-            MessageManager.getInstance().setMessageCallback(messageCallback);
+            MessageManager.getInstance().addMessageCallback(messageCallback);
             MessageManager.getInstance().requestMessages();
             messageLayout1.setVisibility(View.VISIBLE);
             messageLayout2.setVisibility(View.VISIBLE);
@@ -353,6 +353,7 @@ public class UserCenterFragment extends BaseFragment {
         cancelButton.setOnClickListener(new CancelButtonClickListener(this));
 
         deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
+        WatchFaceCollectionManager.getInstance().setCollectionCallback(savedScrollY);
 
         avatarAndNameLayout.setOnClickListener(avatarClickListener);
         // The second name view triggers the same action as the avatar block.
@@ -362,7 +363,7 @@ public class UserCenterFragment extends BaseFragment {
         messageLayout2.setOnClickListener(messageClickListener);
         // The adapter is built only while the activity is alive. Otherwise adapter stays null and
         // refreshList does nothing.
-        if (isActivityAlive()) {
+        if (isActivityAvailable()) {
             WatchFaceCollectionManager.getInstance();
             List<WatchFaceModel> list = WatchFaceCollectionManager.getWatchFaces();
             SLog.d(TAG, list.toString());

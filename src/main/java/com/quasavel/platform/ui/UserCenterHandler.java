@@ -24,7 +24,7 @@ final class UserCenterHandler extends Handler {
 
                 // The toast is skipped while the activity is finishing. The cast requires the host
                 // to be a BaseActivity.
-                if (!fragment.isActivityFinishing()) {
+                if (!fragment.isActivityUnavailable()) {
                     ((BaseActivity) fragment.getActivity()).showToast(toastContent);
                 }
                 break;

@@ -221,6 +221,7 @@ public class UserInfoActivity extends CommonHeaderActivity {
         avatarLayout.setOnClickListener(new AvatarClickListener(this));
 
         logoutButton.setOnClickListener(new LogoutClickListener(this));
+        UserLoginManager.getInstance().setUserStateListener(loginStateListener);
 
     }
 

@@ -65,7 +65,7 @@ public class UserNameActivity extends CommonHeaderActivity {
 
         setRightButtonText();
         resetRightButtonStyle();
-        // The right button stays disabled until something enables it. Nothing in this class does.
+        // The right button stays disabled until NameTextWatcher sees a valid new name.
         setRightEnabled(false);
 
         setHeaderListener(headerListener);

@@ -24,7 +24,7 @@ final class WatchFaceListErrorListener implements Response.ErrorListener {
     if (fragment.isActivityAvailable()) {
       fragment.refreshScrollView.p();
     }
-    GsonRequest.ResponseModel errorResponse = ServerErrorCode.getResponseModel(error);
+    GsonRequest.ResponseModel errorResponse = ServerErrorCode.parseResponse(error);
     // Not-found is treated as an empty source rather than an error. The stored list is cleared,
     // and the content is shown with an empty grid.
     if (errorResponse != null && ServerErrorCode.ErrorCode.getErrorCodeByStatusCode(

@@ -29,8 +29,8 @@ import com.quasavel.platform.model.WatchFaceModel;
 import com.quasavel.platform.ui.view.LoadingView;
 import com.quasavel.platform.ui.view.MyGridView;
 import com.quasavel.platform.util.ImageOptionsProvider;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WatchFaceListFragment extends BaseFragment {
   protected ViewGroup indicatorLayout;
   protected MyGridView gridView;
   protected WatchFaceGridAdapter adapter;
-  protected c_2 bannerOptions;
+  protected DisplayImageOptions bannerOptions;
   /**
    * Keeps its default of null when the constructor gets null. loadWatchFaces, loadBanners,
    * loadBannerCache and the listeners all call source.toString(), so source must be set before the
@@ -102,7 +102,7 @@ public class WatchFaceListFragment extends BaseFragment {
   /**
    * banner图片加载监听器
    */
-  private com.nostra13.universalimageloader.core.d.a_2 imageLoadListener = new CenterCropListener(this);
+  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new CenterCropListener(this);
 
   /**
    * banner切换监听器,用于banner自动切换和指示点更新
@@ -208,7 +208,7 @@ public class WatchFaceListFragment extends BaseFragment {
       pageViews.add(imageView);
 
       final BannerImageModel bannerModel = bannerList.get(i);
-      d_2.a().a(bannerModel.imageUrl, imageView, bannerOptions, imageLoadListener);
+      ImageLoader.getInstance().displayImage(bannerModel.imageUrl, imageView, bannerOptions, imageLoadListener);
       imageView.setClickable(true);
       imageView.setOnClickListener(new BannerClickListener(this, bannerModel));
 
@@ -228,7 +228,7 @@ public class WatchFaceListFragment extends BaseFragment {
   @SuppressLint("InflateParams")
   void refreshBanner(List<BannerImageModel> bannerList) {
     SLog.d(TAG, "refreshBanner ");
-    if (bannerList == null && !isActivityAvailable()) {
+    if (bannerList == null || !isActivityAvailable()) {
       return;
     }
     SLog.d(TAG, "refreshBanner 2");
@@ -243,7 +243,7 @@ public class WatchFaceListFragment extends BaseFragment {
     handler.removeMessages(4);
     if (pageViews != null && pageViews.size() > 0) {
       for (View v : pageViews) {
-        d_2.a().a((ImageView) v);
+        ImageLoader.getInstance().cancelDisplayTask((ImageView) v);
       }
     }
 

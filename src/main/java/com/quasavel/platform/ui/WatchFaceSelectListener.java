@@ -22,7 +22,7 @@ final class WatchFaceSelectListener implements WatchFaceGridAdapter.OnItemAction
     List<WatchFaceModel> watchfaceList = WatchFaceManager.getInstance().getSourceList(
         fragment.source.toString());
     SLog.d(WatchFaceListFragment.TAG, "onItemClick " + position + ", watchfaceList.size" + watchfaceList.size());
-    fragment.onWatchFaceAction(watchfaceList.get(position));
+    fragment.onWatchFaceSelected(watchfaceList.get(position));
   }
 
 }

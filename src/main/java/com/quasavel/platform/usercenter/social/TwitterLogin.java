@@ -54,5 +54,6 @@ public class TwitterLogin extends LoginProvider {
     public final void logout() {
         Twitter.getSessionManager().clearActiveSession();
         Twitter.logOut();
+        UserLoginManager.getInstance().onLogout();
     }
 }

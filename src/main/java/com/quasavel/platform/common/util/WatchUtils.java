@@ -1,0 +1,61 @@
+package com.quasavel.platform.common.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.DigestInputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class WatchUtils {
+    private static final String TAG = WatchUtils.class.getSimpleName();
+
+    /**
+     * Copies the bundled face resource rawId to resourceFile inside resourceDir and checks its
+     * MD5 against md5. A mismatch is logged and the copied file is left in place; the result
+     * tells whether the copy is there and matched.
+     */
+    public static boolean readyWatchResource(Context context, int rawId, String md5, File resourceDir, File resourceFile) {
+        if (!FileUtils.forceMkdir(resourceDir.getAbsolutePath())) {
+            SLog.w(TAG, "cannot make " + resourceDir);
+            return false;
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            in = new DigestInputStream(context.getResources().openRawResource(rawId), digest);
+            out = new FileOutputStream(resourceFile);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            String actual = String.format("%032x", new BigInteger(1, digest.digest()));
+            if (!actual.equalsIgnoreCase(md5)) {
+                SLog.w(TAG, "bundled watch resource md5 " + actual + " is not " + md5 + ", kept as it is");
+                return false;
+            }
+            return true;
+        } catch (IOException | NoSuchAlgorithmException e) {
+            SLog.e(TAG, "ready watch resource failed", e);
+            return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+                // nothing left to do
+            }
+        }
+    }
+}

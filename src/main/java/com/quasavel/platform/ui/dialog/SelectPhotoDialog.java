@@ -1,0 +1,47 @@
+package com.quasavel.platform.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+
+import com.quasavel.platform.R;
+
+/**
+ * Offers the camera or the gallery as the source of a new avatar.
+ */
+public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
+
+    public interface PhotoSelectListener {
+        void onTakePhoto();
+
+        void onChoosePhoto();
+    }
+
+    private PhotoSelectListener photoSelectListener;
+
+    public SelectPhotoDialog(Activity activity) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_select_photo);
+        findViewById(R.id.btn_take_photo).setOnClickListener(this);
+        findViewById(R.id.btn_choose_photo).setOnClickListener(this);
+    }
+
+    public final void setPhotoSelectListener(PhotoSelectListener listener) {
+        photoSelectListener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dismiss();
+        if (photoSelectListener == null) {
+            return;
+        }
+        if (view.getId() == R.id.btn_take_photo) {
+            photoSelectListener.onTakePhoto();
+        } else {
+            photoSelectListener.onChoosePhoto();
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.quasavel.platform;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Host glue for the README's start command: starts the stand-in servers, then the app as Android
+ * does (the manifest's application, then its launcher activity) under Robolectric, plays the
+ * user's steps given as arguments, prints the texts shown and writes a PNG of the screen.
+ * Steps: click:TEXT, longclick:TEXT, type:TEXT, back, wait:SECONDS, shot:FILE.png
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartApp {
+
+    static String[] steps = new String[0];
+
+    public static void main(String[] args) throws Exception {
+        steps = args;
+        AppHost.startServers();
+        Result result = JUnitCore.runClasses(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private final Deque<Activity> activities = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        Application app = host.app;
+        activities.push(Robolectric.buildActivity(
+                Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get());
+        settle(app, 3);
+        int shots = 0;
+        for (String step : steps) {
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("click:")) {
+                target(arg).performClick();
+            } else if (step.startsWith("longclick:")) {
+                target(arg).performLongClick();
+            } else if (step.startsWith("type:")) {
+                ((TextView) screen().findFocus()).setText(arg);
+            } else if (step.equals("back")) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                } else {
+                    activities.peek().onBackPressed();
+                }
+            } else if (step.startsWith("wait:")) {
+                settle(app, Integer.parseInt(arg));
+                continue;
+            } else if (step.startsWith("shot:")) {
+                show(arg);
+                shots++;
+                continue;
+            }
+            settle(app, 2);
+        }
+        if (shots == 0) {
+            show("screen.png");
+        }
+    }
+
+    /** Lets the app run for a while, starting the activities and services it asked Android for. */
+    private void settle(Application app, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            AppHost.idle();
+            host.startServices();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                    activities.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), intent).setup().get());
+                } else {
+                    System.out.println("[outside the app] " + intent);
+                }
+            }
+            while (activities.size() > 1 && activities.peek().isFinishing()) {
+                activities.pop();
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : activities.peek().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isClickable() || view.isLongClickable() || !(view.getParent() instanceof View)
+                    ? view : clickableParent(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View target(String text) {
+        View view = find(screen(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+        }
+        return view;
+    }
+
+    private static View clickableParent(View view) {
+        View v = view;
+        while (!v.isClickable() && !v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v.isClickable() || v.isLongClickable() ? v : view;
+    }
+
+    private void show(String file) throws Exception {
+        System.out.println("== " + activities.peek().getClass().getSimpleName() + " (" + file + ")");
+        StringBuilder sb = new StringBuilder();
+        texts(activities.peek().getWindow().getDecorView(), sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("-- dialog:\n");
+            texts(dialog.getWindow().getDecorView(), sb);
+        }
+        System.out.print(sb);
+        View root = screen();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

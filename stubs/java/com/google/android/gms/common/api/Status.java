@@ -1,0 +1,20 @@
+// Stand-in for Google Play services' Status: the outcome code of a call (0 = success).
+package com.google.android.gms.common.api;
+
+public final class Status implements Result {
+
+    private final int code;
+
+    public Status(int code) {
+        this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
+    @Override
+    public Status getStatus() {
+        return this;
+    }
+}

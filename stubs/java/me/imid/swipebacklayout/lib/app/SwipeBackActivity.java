@@ -1,0 +1,33 @@
+// Stand-in for SwipeBackLayout's SwipeBackActivity: a support FragmentActivity whose content sits in a SwipeBackLayout.
+package me.imid.swipebacklayout.lib.app;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+public class SwipeBackActivity extends FragmentActivity {
+
+    private SwipeBackLayout swipeBackLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        swipeBackLayout = new SwipeBackLayout(this);
+    }
+
+    // The content is in place once onCreate has run.
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        swipeBackLayout.attachToActivity(this);
+    }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackLayout.setEnableGesture(enable);
+    }
+}
