@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.quasavel.platform.common.util.Constants;
 import com.quasavel.platform.common.util.SharedPreferencesUtils;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,8 @@ public class AppHost extends ExternalResource {
     protected void before() throws Exception {
         renewSingletons();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A phone's clock shows the real date and time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         startServers();
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.setString(app, "server_base_url", "http://127.0.0.1:" + System.getProperty("host.face.port"));
@@ -109,18 +113,23 @@ public class AppHost extends ExternalResource {
         }
     }
 
-    /** Runs the main looper and the started services until the condition holds. */
+    /** Runs the main looper, its clock and the started services until the condition holds. */
     public void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            idle();
-            startServices();
-            Thread.sleep(20);
+            step(20);
         }
         idle();
+    }
+
+    /** Lets the given time pass on the main looper's clock and in real time. */
+    public void step(int millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        startServices();
+        Thread.sleep(millis);
     }
 
     public static void idle() {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -31,17 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Host glue for the README's start command: starts the stand-in servers, then the app as Android
  * does (the manifest's application, then its launcher activity) under Robolectric, plays the
  * user's steps given as arguments, prints the texts shown and writes a PNG of the screen.
- * Steps: click:TEXT, longclick:TEXT, type:TEXT, back, wait:SECONDS, shot:FILE.png
+ * Steps: click:TEXT, longclick:TEXT, clickid:ID_NAME, item:LIST_ID_NAME:POSITION, type:TEXT, back,
+ * wait:SECONDS, shot:FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
-    static String[] steps = new String[0];
-
     public static void main(String[] args) throws Exception {
-        steps = args;
+        // The sandbox loads this class again, so the steps travel in a system property.
+        System.setProperty("start.steps", String.join("\n", args));
         AppHost.startServers();
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
@@ -61,12 +62,21 @@ public class StartApp {
                         .getComponent().getClassName()).asSubclass(Activity.class)).setup().get());
         settle(app, 3);
         int shots = 0;
-        for (String step : steps) {
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split("\n")) {
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("click:")) {
                 target(arg).performClick();
             } else if (step.startsWith("longclick:")) {
                 target(arg).performLongClick();
+            } else if (step.startsWith("clickid:")) {
+                byId(app, arg).performClick();
+            } else if (step.startsWith("item:")) {
+                String[] list = arg.split(":");
+                AdapterView<?> view = (AdapterView<?>) byId(app, list[0]);
+                int position = Integer.parseInt(list[1]);
+                View child = view.getChildAt(position - view.getFirstVisiblePosition());
+                view.performItemClick(child, position, view.getItemIdAtPosition(position));
             } else if (step.startsWith("type:")) {
                 ((TextView) screen().findFocus()).setText(arg);
             } else if (step.equals("back")) {
@@ -95,8 +105,7 @@ public class StartApp {
     private void settle(Application app, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            host.startServices();
+            host.step(50);
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -109,7 +118,6 @@ public class StartApp {
             while (activities.size() > 1 && activities.peek().isFinishing()) {
                 activities.pop();
             }
-            Thread.sleep(50);
         }
     }
 
@@ -136,6 +144,14 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    private View byId(Application app, String name) {
+        View view = screen().findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name);
+        }
+        return view;
     }
 
     private View target(String text) {
