@@ -26,13 +26,12 @@ public class SettingsPlugin extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String packageName = getArguments().getString(Constants.KEY_WATCHFACE_PACKAGE_NAME);
         Bundle stored = getArguments().getBundle("settings");
         Bundle settings = new Bundle();
         Bundle functions = new Bundle();
         functions.putBoolean(Constants.KEY_EVENT_BUS_USING_FUNCTIONS, true);
         for (int i = 0; i < KEYS.length; i++) {
-            String value = stored.getString(packageName + "." + KEYS[i], stored.getString(KEYS[i], DEFAULTS[i]));
+            String value = stored.getString(KEYS[i], DEFAULTS[i]);
             settings.putString(KEYS[i], value);
             if (i < FUNCTION_SLOTS) {
                 functions.putString(KEYS[i], value);

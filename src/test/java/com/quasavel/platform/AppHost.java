@@ -33,7 +33,7 @@ import stubs.server.WeatherServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Host for tests and the start command: a phone with mounted storage, the stand-in servers that the
+ * Host for tests and the start command: a phone with mounted storage, fresh stand-in servers that the
  * settings point at, the app created the way Android creates it (test classes carry
  * {@code @LazyApplication(LazyLoad.ON)}), and the services it asks Android to start. Robolectric keeps
  * static fields from test to test, so the app's singletons are renewed first.
@@ -56,6 +56,8 @@ public class AppHost extends ExternalResource {
     };
 
     public Application app;
+    public FaceServer faceServer;
+    public WeatherServer weatherServer;
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private int startId;
 
@@ -65,11 +67,11 @@ public class AppHost extends ExternalResource {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A phone's clock shows the real date and time.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        startServers();
+        faceServer = FaceServer.start(0, new File("stubs/data/server"));
+        weatherServer = WeatherServer.start(0, new File("stubs/data/weather"));
         app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.setString(app, "server_base_url", "http://127.0.0.1:" + System.getProperty("host.face.port"));
-        SharedPreferencesUtils.setString(app, Constants.PROPERTY_WEATHER_PROVIDER,
-                "http://127.0.0.1:" + System.getProperty("host.weather.port"));
+        SharedPreferencesUtils.setString(app, "server_base_url", serverUrl());
+        SharedPreferencesUtils.setString(app, Constants.PROPERTY_WEATHER_PROVIDER, "http://127.0.0.1:" + weatherServer.port());
     }
 
     @Override
@@ -77,18 +79,12 @@ public class AppHost extends ExternalResource {
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
         }
-    }
-
-    /** The stand-in servers run once per JVM, on free ports kept in system properties. */
-    static synchronized void startServers() throws Exception {
-        if (System.getProperty("host.face.port") == null) {
-            System.setProperty("host.face.port", "" + FaceServer.start(0, new File("stubs/data/server")).port());
-            System.setProperty("host.weather.port", "" + WeatherServer.start(0, new File("stubs/data/weather")).port());
-        }
+        faceServer.stop();
+        weatherServer.stop();
     }
 
     public String serverUrl() {
-        return "http://127.0.0.1:" + System.getProperty("host.face.port");
+        return "http://127.0.0.1:" + faceServer.port();
     }
 
     public <T extends Activity> T start(Class<T> activity) {

@@ -5,7 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,9 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -33,17 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
  * does (the manifest's application, then its launcher activity) under Robolectric, plays the
  * user's steps given as arguments, prints the texts shown and writes a PNG of the screen.
  * Steps: click:TEXT, longclick:TEXT, clickid:ID_NAME, item:LIST_ID_NAME:POSITION, type:TEXT, back,
- * wait:SECONDS, shot:FILE.png
+ * pick:IMAGE_FILE (the camera or gallery the app opened answers with this picture), wait:SECONDS, shot:FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
         // The sandbox loads this class again, so the steps travel in a system property.
         System.setProperty("start.steps", String.join("\n", args));
-        AppHost.startServers();
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -57,6 +63,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = host.app;
+        // The phone has a camera and a gallery app.
+        for (Intent intent : new Intent[]{new Intent("android.media.action.IMAGE_CAPTURE"),
+                new Intent("android.intent.action.PICK").setType("image/*")}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "host.photos";
+            info.activityInfo.name = "host.photos.Photos";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        }
         activities.push(Robolectric.buildActivity(
                 Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                         .getComponent().getClassName()).asSubclass(Activity.class)).setup().get());
@@ -77,6 +92,8 @@ public class StartApp {
                 int position = Integer.parseInt(list[1]);
                 View child = view.getChildAt(position - view.getFirstVisiblePosition());
                 view.performItemClick(child, position, view.getItemIdAtPosition(position));
+            } else if (step.startsWith("pick:")) {
+                pick(new File(arg));
             } else if (step.startsWith("type:")) {
                 ((TextView) screen().findFocus()).setText(arg);
             } else if (step.equals("back")) {
@@ -146,6 +163,23 @@ public class StartApp {
         return null;
     }
 
+    private void pick(File picture) throws Exception {
+        ShadowActivity activity = shadowOf(activities.peek());
+        ShadowActivity.IntentForResult request;
+        while ((request = activity.getNextStartedActivityForResult()) != null) {
+            if ("android.media.action.IMAGE_CAPTURE".equals(request.intent.getAction())) {
+                Uri output = request.intent.getParcelableExtra("output");
+                Files.copy(picture.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                activity.receiveResult(request.intent, Activity.RESULT_OK, null);
+                return;
+            } else if ("android.intent.action.PICK".equals(request.intent.getAction())) {
+                activity.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+                return;
+            }
+        }
+        throw new IllegalStateException("no camera or gallery was opened");
+    }
+
     private View byId(Application app, String name) {
         View view = screen().findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
         if (view == null) {
@@ -164,10 +198,11 @@ public class StartApp {
 
     private static View clickableParent(View view) {
         View v = view;
-        while (!v.isClickable() && !v.isLongClickable() && v.getParent() instanceof View) {
+        while (!v.isClickable() && !v.isLongClickable() && v.getParent() instanceof View
+                && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        return v.isClickable() || v.isLongClickable() ? v : view;
+        return v.isClickable() || v.isLongClickable() || v.getParent() instanceof AdapterView ? v : view;
     }
 
     private void show(String file) throws Exception {

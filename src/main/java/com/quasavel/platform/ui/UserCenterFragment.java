@@ -80,8 +80,8 @@ public class UserCenterFragment extends BaseFragment {
      * Layout which will
      * hide Message digit when not logined.
      */
-    private View messageLayout1;
-    private View messageLayout2;
+    View messageLayout1;
+    View messageLayout2;
     /**
      * Number of system-messages 1.
      */
@@ -139,7 +139,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     private UserLoginManager.LoginCallback loginListener = new UserCenterLoginCallback(this);
     private UserLoginManager.LoginStateListener loginStateListener = new UserCenterLoginStateListener(this);
-    private MessageManager.MessageCallback messageCallback = new UserCenterMessageCallback(this);
+    MessageManager.MessageCallback messageCallback = new UserCenterMessageCallback(this);
     private UserInfoManager.UserInfoListener userStateCallback = new UserInfoChangeListener(this);
 
     /**

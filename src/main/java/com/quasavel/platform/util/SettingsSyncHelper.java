@@ -21,7 +21,8 @@ public class SettingsSyncHelper {
 
     /**
      * Stores the watch's settings of the face in use, the keys that start with "<package>.", as
-     * the phone stores them; a weather.check_interval key sets the weather interval.
+     * the phone stores them, without that prefix; a weather.check_interval key sets the weather
+     * interval.
      */
     public static void applySettingsFromWear(DataMapItem item) {
         String packageName = WatchFaceManager.getInstance().getUsingPackageName();
@@ -35,7 +36,7 @@ public class SettingsSyncHelper {
                 if (editor == null) {
                     editor = context.getSharedPreferences(packageName, Context.MODE_PRIVATE).edit();
                 }
-                editor.putString(key, dataMap.getString(key));
+                editor.putString(key.substring(packageName.length() + 1), dataMap.getString(key));
                 SLog.v(TAG, "setting from wear " + key + ":" + dataMap.getString(key));
             }
         }
