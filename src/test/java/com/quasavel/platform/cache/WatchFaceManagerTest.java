@@ -85,8 +85,10 @@ public class WatchFaceManagerTest {
     /** The face's detail screen, opened as MainActivity opens it. */
     private DetailActivity open(String pkg) throws Exception {
         list(() -> face(pkg) != null);
-        return Robolectric.buildActivity(DetailActivity.class, new Intent(host.app, DetailActivity.class)
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent(host.app, DetailActivity.class)
                 .putExtra("key_watchface_package_name", pkg)).setup().get();
+        host.waitFor(detail::isDetailLoaded);
+        return detail;
     }
 
     private static String label(DetailActivity detail) {
