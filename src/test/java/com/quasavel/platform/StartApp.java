@@ -3,12 +3,18 @@ package com.quasavel.platform;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,11 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -39,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Host glue for the README's start command: starts the stand-in servers, then the app as Android
  * does (the manifest's application, then its launcher activity) under Robolectric, plays the
  * user's steps given as arguments, prints the texts shown and writes a PNG of the screen.
- * Steps: click:TEXT, longclick:TEXT, clickid:ID_NAME, item:LIST_ID_NAME:POSITION, type:TEXT, back,
+ * Steps: click:TEXT, longclick:TEXT, clickid:ID_NAME, item:LIST_ID_NAME:POSITION, tap:X:Y, drag:X1:Y1:X2:Y2
+ * (screen pixels, as in the PNG), type:TEXT, back, launch (the app's icon again), network:off|on,
  * pick:IMAGE_FILE (the camera or gallery the app opened answers with this picture), wait:SECONDS, shot:FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +81,7 @@ public class StartApp {
             info.activityInfo.name = "host.photos.Photos";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
         }
-        activities.push(Robolectric.buildActivity(
-                Class.forName(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                        .getComponent().getClassName()).asSubclass(Activity.class)).setup().get());
+        launch(app);
         settle(app, 3);
         int shots = 0;
         String steps = System.getProperty("start.steps", "");
@@ -92,6 +99,23 @@ public class StartApp {
                 int position = Integer.parseInt(list[1]);
                 View child = view.getChildAt(position - view.getFirstVisiblePosition());
                 view.performItemClick(child, position, view.getItemIdAtPosition(position));
+            } else if (step.startsWith("tap:") || step.startsWith("drag:")) {
+                String[] xy = arg.split(":");
+                touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+                if (xy.length > 2) {
+                    for (int i = 1; i <= 10; i++) {
+                        touch(MotionEvent.ACTION_MOVE, "" + (Float.parseFloat(xy[0]) + (Float.parseFloat(xy[2]) - Float.parseFloat(xy[0])) * i / 10),
+                                "" + (Float.parseFloat(xy[1]) + (Float.parseFloat(xy[3]) - Float.parseFloat(xy[1])) * i / 10));
+                    }
+                }
+                touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+            } else if (step.equals("launch")) {
+                launch(app);
+            } else if (step.startsWith("network:")) {
+                ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(manager).setActiveNetworkInfo(arg.equals("on") ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             } else if (step.startsWith("pick:")) {
                 pick(new File(arg));
             } else if (step.startsWith("type:")) {
@@ -161,6 +185,20 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    private void launch(Application app) throws Exception {
+        activities.push(Robolectric.buildActivity(Class.forName(app.getPackageManager()
+                .getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName())
+                .asSubclass(Activity.class)).setup().get());
+    }
+
+    private void touch(int action, String x, String y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0);
+        screen().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private void pick(File picture) throws Exception {
