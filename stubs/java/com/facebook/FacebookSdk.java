@@ -5,8 +5,6 @@ import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static String applicationId;
-
     private FacebookSdk() {
     }
 
@@ -15,10 +13,9 @@ public final class FacebookSdk {
     }
 
     public static void setApplicationId(String id) {
-        applicationId = id;
     }
 
     public static String getSdkVersion() {
-        return "stand-in (app " + applicationId + ")";
+        return "stand-in";
     }
 }

@@ -10,16 +10,10 @@ public abstract class ac {
 
     // Tracks from creation on.
     public ac() {
-        startTracking();
+        TRACKING.add(this);
     }
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
-
-    public void startTracking() {
-        if (!TRACKING.contains(this)) {
-            TRACKING.add(this);
-        }
-    }
 
     public void stopTracking() {
         TRACKING.remove(this);

@@ -10,11 +10,8 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
@@ -43,7 +40,6 @@ public final class FaceServer extends StandInServer {
     }
 
     private final File dataDir;
-    private final File reportDir;
     private final long started = System.currentTimeMillis();
     private final JsonObject catalogue;
     private final JsonObject details;
@@ -54,7 +50,7 @@ public final class FaceServer extends StandInServer {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final Map<String, List<JsonElement>> reports = new LinkedHashMap<>();
 
-    private FaceServer(File dataDir, File stateDir) throws IOException {
+    private FaceServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         catalogue = readJson(new File(dataDir, "catalogue.json")).getAsJsonObject();
         details = readJson(new File(dataDir, "details.json")).getAsJsonObject();
@@ -67,32 +63,18 @@ public final class FaceServer extends StandInServer {
             user.avatar = o.get("avatar").getAsString();
             users.put(o.get("type").getAsString() + ":" + o.get("open_id").getAsString(), user);
         }
-        reportDir = stateDir == null ? null : new File(stateDir, "reports");
-        File[] stored = reportDir == null ? null : reportDir.listFiles();
-        for (File f : stored == null ? new File[0] : stored) {
-            List<JsonElement> list = reports.computeIfAbsent(
-                    URLDecoder.decode(f.getName().replace(".jsonl", ""), StandardCharsets.UTF_8), k -> new ArrayList<>());
-            for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
-                list.add(JsonParser.parseString(line));
-            }
-        }
     }
 
     public static FaceServer start(int port, File dataDir) throws IOException {
-        return start(port, dataDir, null);
-    }
-
-    /** stateDir (may be null) keeps the stored reports as files across runs. */
-    public static FaceServer start(int port, File dataDir, File stateDir) throws IOException {
-        FaceServer server = new FaceServer(dataDir, stateDir);
+        FaceServer server = new FaceServer(dataDir);
         server.listen(port);
         return server;
     }
 
-    /** Arguments: port [dataDir [stateDir]]; defaults 8760, stubs/data/server. */
+    /** Arguments: port [dataDir]; defaults 8760, stubs/data/server. */
     public static void main(String[] args) throws IOException {
         FaceServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8760,
-                new File(args.length > 1 ? args[1] : "stubs/data/server"), args.length > 2 ? new File(args[2]) : null);
+                new File(args.length > 1 ? args[1] : "stubs/data/server"));
         System.out.println("FaceServer on " + server.base());
     }
 
@@ -371,11 +353,6 @@ public final class FaceServer extends StandInServer {
             return error(400, "a JSON body wanted");
         }
         reports.computeIfAbsent(path, k -> new ArrayList<>()).add(report);
-        if (reportDir != null) {
-            reportDir.mkdirs();
-            Files.writeString(new File(reportDir, URLEncoder.encode(path, StandardCharsets.UTF_8) + ".jsonl").toPath(),
-                    GSON.toJson(report) + "\n", StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        }
         return ok();
     }
 

@@ -1,17 +1,5 @@
-// Stand-in for the Facebook SDK's LoginResult: a successful sign-in and the permissions it granted.
+// Stand-in for the Facebook SDK's LoginResult: a successful sign-in.
 package com.facebook.login;
 
-import java.util.Set;
-
 public final class LoginResult {
-
-    private final Set<String> grantedPermissions;
-
-    public LoginResult(Set<String> grantedPermissions) {
-        this.grantedPermissions = grantedPermissions;
-    }
-
-    public Set<String> getRecentlyGrantedPermissions() {
-        return grantedPermissions;
-    }
 }

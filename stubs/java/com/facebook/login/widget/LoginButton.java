@@ -10,12 +10,8 @@ import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 
-import java.util.Arrays;
-import java.util.LinkedHashSet;
-
 public class LoginButton extends Button {
 
-    private String[] permissions = new String[0];
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context) {
@@ -23,8 +19,8 @@ public class LoginButton extends Button {
         setOnClickListener(v -> logIn());
     }
 
+    // The stand-in's account grants every permission asked for.
     public void setReadPermissions(String... permissions) {
-        this.permissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -34,15 +30,12 @@ public class LoginButton extends Button {
     // As with the SDK, the profile becomes current after onSuccess (it is fetched once the token is there).
     private void logIn() {
         String account = System.getProperty("standin.facebook.account");
-        if (callback == null) {
-            return;
-        }
         if (account == null || account.isEmpty()) {
             callback.onError(new FacebookException("No Facebook account is signed in on this device."));
             return;
         }
         String[] parts = (account + "||").split("\\|", -1);
-        callback.onSuccess(new LoginResult(new LinkedHashSet<>(Arrays.asList(permissions))));
+        callback.onSuccess(new LoginResult());
         Profile.setCurrentProfile(new Profile(parts[0], parts[1], parts[2]));
     }
 }

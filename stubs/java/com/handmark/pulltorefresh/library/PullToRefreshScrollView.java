@@ -8,10 +8,6 @@ import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrol
 
 public class PullToRefreshScrollView extends PullToRefreshBase<WithScrollChangeListenerScrollView> {
 
-    public PullToRefreshScrollView(Context context) {
-        super(context, null);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

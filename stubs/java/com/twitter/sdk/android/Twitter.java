@@ -27,10 +27,8 @@ public final class Twitter extends Kit {
 
     private static final SessionManager SESSION_MANAGER = new SessionManager();
 
-    private final TwitterAuthConfig authConfig;
-
+    // The stand-in signs in without the app's consumer key.
     public Twitter(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 
     public static SessionManager getSessionManager() {

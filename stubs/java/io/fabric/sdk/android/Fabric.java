@@ -1,20 +1,13 @@
-// Stand-in for Fabric: holds the kits the app starts with.
+// Stand-in for Fabric: starts the kits the app uses; the stand-in kits need no start.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public final class Fabric {
 
-    private final List<Kit> kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = Arrays.asList(kits);
+    private Fabric() {
     }
 
-    public static Fabric with(Context context, Kit... kits) {
-        return new Fabric(kits);
+    public static void with(Context context, Kit... kits) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for SwipeBackLayout (obfuscated names as the app calls them): a swipe from an enabled edge, inside the touch area, finishes the activity.
+// Stand-in for SwipeBackLayout (obfuscated names as the app calls them): a swipe from the left edge, when enabled and inside the touch area, finishes the activity.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
 
     public static final int EDGE_LEFT = 1;
-    public static final int EDGE_RIGHT = 2;
 
     private final int edgeSize;
     private final int touchSlop;
@@ -23,7 +22,6 @@ public class SwipeBackLayout extends FrameLayout {
     private Rect touchArea;
     private boolean tracking;
     private boolean dragging;
-    private boolean fromLeft;
     private float downX;
 
     public SwipeBackLayout(Context context) {
@@ -32,7 +30,7 @@ public class SwipeBackLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** setEdgeTrackingEnabled(): EDGE_LEFT and/or EDGE_RIGHT. */
+    /** setEdgeTrackingEnabled(): EDGE_LEFT or none. */
     public void a(int edgeFlags) {
         edges = edgeFlags;
     }
@@ -71,14 +69,12 @@ public class SwipeBackLayout extends FrameLayout {
 
     private boolean onSwipe(MotionEvent event) {
         float x = event.getX();
-        float offset = fromLeft ? x - downX : downX - x;
+        float offset = x - downX;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 dragging = false;
-                fromLeft = (edges & EDGE_LEFT) != 0 && x < edgeSize;
-                boolean fromRight = (edges & EDGE_RIGHT) != 0 && x > getWidth() - edgeSize;
-                tracking = gestureEnabled && (fromLeft || fromRight)
+                tracking = gestureEnabled && (edges & EDGE_LEFT) != 0 && x < edgeSize
                         && (touchArea == null || touchArea.contains((int) x, (int) event.getY()));
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -107,7 +103,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     private void slide(float offset) {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setTranslationX(fromLeft ? offset : -offset);
+            getChildAt(i).setTranslationX(offset);
         }
     }
 }

@@ -39,7 +39,6 @@ public final class WatchFaceGridAdapter extends BaseAdapter {
 
 	public final void setShape(String shape) {
 		this.shape = shape;
-		notifyDataSetChanged();
 	}
 
 	public final void setOnItemActionListener(OnItemActionListener listener) {

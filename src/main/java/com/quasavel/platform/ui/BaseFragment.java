@@ -3,7 +3,6 @@ package com.quasavel.platform.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Toast;
 
 import com.quasavel.platform.R;
 import com.quasavel.platform.cache.ActivityStack;
@@ -11,8 +10,8 @@ import com.quasavel.platform.cache.WatchFaceManager;
 import com.quasavel.platform.model.WatchFaceModel;
 
 /**
- * Base of the main screen's pages. Subclasses override the toast and "list changed" hooks to route
- * them through their handlers.
+ * Base of the main screen's pages. Subclasses route the toast and "list changed" hooks through
+ * their handlers.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -31,17 +30,12 @@ public abstract class BaseFragment extends Fragment {
         return !isActivityAvailable();
     }
 
-    protected void showToast(String text) {
-        if (isActivityAvailable()) {
-            Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
-        }
-    }
+    protected abstract void showToast(String text);
 
     /**
      * Called when a watch face shown by this page changed; subclasses refresh their list.
      */
-    protected void notifyWatchFaceChanged() {
-    }
+    protected abstract void notifyWatchFaceChanged();
 
     /**
      * Acts on the face's status, as the detail screen's apply button does.

@@ -1,10 +1,9 @@
 package com.quasavel.platform.ui;
 
-import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Shares the face's name, or its package name while no detail is loaded.
+ * Shares the face's name.
  */
 final class DetailShareClickListener implements View.OnClickListener {
 
@@ -16,10 +15,6 @@ final class DetailShareClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    String text = activity.packageName;
-    if (activity.detailModel != null && !TextUtils.isEmpty(activity.detailModel.displayName)) {
-      text = activity.detailModel.displayName;
-    }
-    activity.shareText(text);
+    activity.shareText(activity.detailModel.displayName);
   }
 }

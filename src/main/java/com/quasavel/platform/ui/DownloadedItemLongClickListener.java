@@ -16,7 +16,7 @@ final class DownloadedItemLongClickListener implements AdapterView.OnItemLongCli
      */
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.adapter.isEditMode() || !fragment.isActivityAvailable()) {
+        if (fragment.adapter.isEditMode()) {
             return false;
         }
         fragment.adapter.setEditMode(true);

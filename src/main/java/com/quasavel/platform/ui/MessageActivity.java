@@ -64,7 +64,6 @@ public class MessageActivity extends CommonHeaderActivity {
         messageAdapter = new MessageAdapter(this, messages);
 
         messageList.setAdapter(messageAdapter);
-        MessageManager.getInstance().markAllRead();
     }
 
 }

@@ -33,9 +33,9 @@ final class UserCenterMessageCallback implements MessageManager.MessageCallback 
 
     @Override
     public final void onMessagesLoaded(List<Messages> messages) {
-        // Code 11 shows arg1, the unread count.
+        // Code 11 shows arg1, the message count.
         Message msg = fragment.handler.obtainMessage(11);
-        msg.arg1 = MessageManager.getInstance().getUnreadCount();
+        msg.arg1 = messages.size();
         fragment.handler.sendMessage(msg);
     }
 }

@@ -1,7 +1,5 @@
 package com.quasavel.platform.util;
 
-import android.graphics.Bitmap;
-
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quasavel.platform.R;
 
@@ -12,7 +10,6 @@ public class ImageOptionsProvider {
 
     private static DisplayImageOptions defaultOptions;
     private static DisplayImageOptions imageOptions;
-    private static DisplayImageOptions coverOptions;
 
     /**
      * Banners: no placeholder, the banner's own background shows until the image is there.
@@ -29,25 +26,17 @@ public class ImageOptionsProvider {
      */
     public static synchronized DisplayImageOptions getImageOptions() {
         if (imageOptions == null) {
-            imageOptions = withPlaceholder().build();
+            imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                    .showImageOnLoading(R.drawable.idefault).showImageForEmptyUri(R.drawable.idefault)
+                    .showImageOnFail(R.drawable.idefault).build();
         }
         return imageOptions;
     }
 
     /**
-     * Coming-soon covers, many in one list: as the detail images, decoded in RGB_565 to halve
-     * their memory.
+     * Covers in the lists: as the detail images.
      */
-    public static synchronized DisplayImageOptions getCoverOptions() {
-        if (coverOptions == null) {
-            coverOptions = withPlaceholder().bitmapConfig(Bitmap.Config.RGB_565).build();
-        }
-        return coverOptions;
-    }
-
-    private static DisplayImageOptions.Builder withPlaceholder() {
-        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
-                .showImageOnLoading(R.drawable.idefault).showImageForEmptyUri(R.drawable.idefault)
-                .showImageOnFail(R.drawable.idefault);
+    public static DisplayImageOptions getCoverOptions() {
+        return getImageOptions();
     }
 }

@@ -37,14 +37,9 @@ public class PlatformUtils {
     }
 
     /**
-     * Stores a new weather interval in seconds and reschedules the weather alarm. Values of 0 or
-     * less are ignored.
+     * Stores a new weather interval in seconds and reschedules the weather alarm.
      */
     public static void setWeatherCheckInterval(Context context, int seconds) {
-        if (seconds <= 0) {
-            SLog.w(TAG, "weather check interval ignored: " + seconds);
-            return;
-        }
         SharedPreferencesUtils.setInt(context, Constants.DATA_WEATHER_CHECK_INTERVAL, seconds);
         startWeatherAlarm(context, seconds);
     }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -261,6 +262,8 @@ public class WatchFaceManagerTest {
         host.waitFor(() -> stats(server).contains("\"result_code\":6,\"watchface_name\":\"com.quasavel.face.sport")
                 && stats(server).contains("\"result_code\":8,\"watchface_name\":\"com.quasavel.face.retro"));
         assertEquals(Status.NOT_DOWNLOADED, face("com.quasavel.face.sport").status);
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals(host.app.getString(R.string.has_unpublished), shown.getText().toString());
         assertEquals(Status.NOT_DOWNLOADED, face("com.quasavel.face.retro").status);
     }
 

@@ -19,7 +19,6 @@ import com.quasavel.platform.R;
 import com.quasavel.platform.common.util.SharedPreferencesUtils;
 import com.quasavel.platform.ui.dialog.AboutDialog;
 import com.quasavel.platform.ui.dialog.LoadingDialog;
-import com.quasavel.platform.usercenter.managers.MessageManager;
 import com.quasavel.platform.usercenter.managers.UserLoginManager;
 import com.quasavel.platform.usercenter.model.Messages;
 import com.quasavel.platform.util.PathUtils;
@@ -235,7 +234,6 @@ public class UserCenterTest {
         host.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("Thanks, Mia", ((Messages) list.getAdapter().getItem(0)).title);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_no_message).getVisibility());
-        assertEquals(0, MessageManager.getInstance().getUnreadCount());
 
         File data = Files.createTempDirectory("nomessages").toFile();
         for (String[] file : new String[][]{{"catalogue", "{}"}, {"details", "{}"}, {"messages", "[]"}, {"users", "[]"}}) {

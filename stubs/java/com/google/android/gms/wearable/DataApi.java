@@ -9,19 +9,9 @@ import com.google.android.gms.common.api.Status;
 public final class DataApi {
 
     public static final class DataItemResult implements Result {
-        private final DataItem item;
-
-        DataItemResult(DataItem item) {
-            this.item = item;
-        }
-
         @Override
         public Status getStatus() {
             return new Status(0);
-        }
-
-        public DataItem getDataItem() {
-            return item;
         }
     }
 
@@ -30,6 +20,6 @@ public final class DataApi {
 
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
         StandInWatch.receive(request.path, request.map);
-        return new PendingResult<>(new DataItemResult(new DataItem("local", request.path, request.map)));
+        return new PendingResult<>(new DataItemResult());
     }
 }

@@ -29,21 +29,8 @@ public final class DataMap {
         values.put(key, value);
     }
 
-    public void putBoolean(String key, boolean value) {
-        values.put(key, value);
-    }
-
     public void putAsset(String key, Asset value) {
         values.put(key, value);
-    }
-
-    public void putStringArray(String key, String[] value) {
-        values.put(key, value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T get(String key) {
-        return (T) values.get(key);
     }
 
     public int getInt(String key) {
@@ -71,21 +58,11 @@ public final class DataMap {
         return v instanceof Asset ? (Asset) v : null;
     }
 
-    public String[] getStringArray(String key) {
-        Object v = values.get(key);
-        return v instanceof String[] ? (String[]) v : null;
-    }
-
     public boolean containsKey(String key) {
         return values.containsKey(key);
     }
 
     public Set<String> keySet() {
         return values.keySet();
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
     }
 }

@@ -24,9 +24,6 @@ public final class StandInWatch {
         return t;
     });
     private static boolean connected = true;
-    // Items put while disconnected: the last one per side is synced on connect, as the Data Layer keeps one item per path.
-    private static DataMap pendingToWatch;
-    private static DataMap pendingToPhone;
 
     private StandInWatch() {
     }
@@ -36,10 +33,9 @@ public final class StandInWatch {
         return Collections.unmodifiableList(new ArrayList<>(received));
     }
 
-    /** The watch puts a /wear2mobile item (type 1 apply result, 2 weather, 3 settings, 4 wear info). */
+    /** The watch puts a /wear2mobile item (type 1 apply result, 2 weather, 3 settings, 4 wear info); it reaches the phone while connected. */
     public static synchronized void put(DataMap map) {
         if (!connected) {
-            pendingToPhone = new DataMap(map);
             return;
         }
         DataItem item = new DataItem(NODE.getId(), TO_PHONE, new DataMap(map));
@@ -55,14 +51,6 @@ public final class StandInWatch {
         connected = true;
         for (WearableListenerService s : services) {
             deliveries.execute(() -> s.onPeerConnected(NODE));
-        }
-        if (pendingToWatch != null) {
-            accept(pendingToWatch);
-            pendingToWatch = null;
-        }
-        if (pendingToPhone != null) {
-            put(pendingToPhone);
-            pendingToPhone = null;
         }
     }
 
@@ -97,20 +85,12 @@ public final class StandInWatch {
         services.remove(service);
     }
 
-    // A data item the phone put.
+    // A data item the phone put reaches the watch while connected; a face package (type 1) is
+    // applied and answered with the package name and version it carried.
     static synchronized void receive(String path, DataMap map) {
-        if (!TO_WATCH.equals(path)) {
+        if (!TO_WATCH.equals(path) || !connected) {
             return;
         }
-        if (connected) {
-            accept(map);
-        } else {
-            pendingToWatch = map;
-        }
-    }
-
-    // A face package (type 1) is applied and answered with the package name and version it carried.
-    private static void accept(DataMap map) {
         received.add(map);
         if (map.getInt("type") == 1) {
             DataMap answer = new DataMap();

@@ -167,7 +167,7 @@ public class FileUtils {
         }
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             pipe(in, out);
         } finally {

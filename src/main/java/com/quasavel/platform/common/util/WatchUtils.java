@@ -5,8 +5,6 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.DigestInputStream;
 import java.security.MessageDigest;
@@ -25,17 +23,10 @@ public class WatchUtils {
             SLog.w(TAG, "cannot make " + resourceDir);
             return false;
         }
-        InputStream in = null;
-        OutputStream out = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            in = new DigestInputStream(context.getResources().openRawResource(rawId), digest);
-            out = new FileOutputStream(resourceFile);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
+            FileUtils.copy(new DigestInputStream(context.getResources().openRawResource(rawId), digest),
+                    new FileOutputStream(resourceFile));
             String actual = String.format("%032x", new BigInteger(1, digest.digest()));
             if (!actual.equalsIgnoreCase(md5)) {
                 SLog.w(TAG, "bundled watch resource md5 " + actual + " is not " + md5 + ", kept as it is");
@@ -45,17 +36,6 @@ public class WatchUtils {
         } catch (IOException | NoSuchAlgorithmException e) {
             SLog.e(TAG, "ready watch resource failed", e);
             return false;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (IOException ignored) {
-                // nothing left to do
-            }
         }
     }
 }

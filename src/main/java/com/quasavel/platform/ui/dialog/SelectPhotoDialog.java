@@ -10,7 +10,7 @@ import com.quasavel.platform.R;
 /**
  * Offers the camera or the gallery as the source of a new avatar.
  */
-public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
+public class SelectPhotoDialog extends Dialog {
 
     public interface PhotoSelectListener {
         void onTakePhoto();
@@ -18,30 +18,18 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
         void onChoosePhoto();
     }
 
-    private PhotoSelectListener photoSelectListener;
+    PhotoSelectListener photoSelectListener;
 
     public SelectPhotoDialog(Activity activity) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_select_photo);
-        findViewById(R.id.btn_take_photo).setOnClickListener(this);
-        findViewById(R.id.btn_choose_photo).setOnClickListener(this);
+        View.OnClickListener clickListener = new PhotoSourceClickListener(this);
+        findViewById(R.id.btn_take_photo).setOnClickListener(clickListener);
+        findViewById(R.id.btn_choose_photo).setOnClickListener(clickListener);
     }
 
     public final void setPhotoSelectListener(PhotoSelectListener listener) {
         photoSelectListener = listener;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        dismiss();
-        if (photoSelectListener == null) {
-            return;
-        }
-        if (view.getId() == R.id.btn_take_photo) {
-            photoSelectListener.onTakePhoto();
-        } else {
-            photoSelectListener.onChoosePhoto();
-        }
     }
 }

@@ -7,7 +7,6 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.quasavel.platform.PlatformApplication;
 import com.quasavel.platform.common.util.SLog;
-import com.quasavel.platform.common.util.SharedPreferencesUtils;
 import com.quasavel.platform.http.GsonRequest;
 import com.quasavel.platform.usercenter.model.ManagerResponse;
 import com.quasavel.platform.usercenter.model.Messages;
@@ -17,14 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the signed-in user's system messages. A message is unread until a messages screen has
- * shown it (the newest time shown is kept per user).
+ * Loads the signed-in user's system messages.
  */
 public class MessageManager {
 
     static final String TAG = MessageManager.class.getSimpleName();
-
-    private static final String KEY_READ_TIME = "messages_read_time.";
 
     private static volatile MessageManager instance;
 
@@ -98,34 +94,6 @@ public class MessageManager {
         for (MessageCallback callback : new ArrayList<>(callbacks)) {
             callback.onRequestFailed(error);
         }
-    }
-
-    public final int getUnreadCount() {
-        long readTime = SharedPreferencesUtils.getLong(PlatformApplication.getAppContext(),
-                KEY_READ_TIME + UserLoginManager.getInstance().getUserId());
-        int count = 0;
-        if (messages != null) {
-            for (Messages message : messages) {
-                if (message.time > readTime) {
-                    count++;
-                }
-            }
-        }
-        return count;
-    }
-
-    /**
-     * Marks the loaded messages as read.
-     */
-    public final void markAllRead() {
-        String key = KEY_READ_TIME + UserLoginManager.getInstance().getUserId();
-        long readTime = SharedPreferencesUtils.getLong(PlatformApplication.getAppContext(), key);
-        if (messages != null) {
-            for (Messages message : messages) {
-                readTime = Math.max(readTime, message.time);
-            }
-        }
-        SharedPreferencesUtils.setLong(PlatformApplication.getAppContext(), key, readTime);
     }
 
     public final void addMessageCallback(MessageCallback callback) {

@@ -88,8 +88,8 @@ public class UserInfoManager {
     }
 
     final void onResponse(int type, ManagerResponse response) {
-        if (response == null || response.code != 0) {
-            onFailed(type, response == null ? null : response.message);
+        if (response.code != 0) {
+            onFailed(type, response.message);
             return;
         }
         if (type == TYPE_NAME) {
@@ -98,7 +98,7 @@ public class UserInfoManager {
                 listener.onNameChanged(response.name);
             }
         } else {
-            UserLoginManager.getInstance().setAvatar(pendingAvatar, response.avatar);
+            UserLoginManager.getInstance().setAvatar(pendingAvatar);
         }
         for (UserInfoListener listener : new ArrayList<>(userInfoListeners)) {
             listener.onUserInfoChanged();

@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * Signs in through a social provider, then to the app's own account on the server. The account
- * (id, name, avatar url) is kept in preferences and the avatar in a private file, so the signed-in
- * state survives a restart.
+ * (id, name) is kept in preferences and the avatar in a private file, so the signed-in state
+ * survives a restart.
  */
 public class UserLoginManager {
 
@@ -41,7 +41,6 @@ public class UserLoginManager {
 
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_USER_NAME = "user_name";
-    private static final String KEY_AVATAR_URL = "user_avatar_url";
     private static final String AVATAR_FILE = "user_avatar.png";
 
     private static volatile UserLoginManager instance;
@@ -81,7 +80,6 @@ public class UserLoginManager {
 
     private String userId;
     private String userName;
-    private String avatarUrl;
     private Bitmap avatar;
 
     private UserLoginManager() {
@@ -105,7 +103,6 @@ public class UserLoginManager {
         Context context = PlatformApplication.getAppContext();
         userId = SharedPreferencesUtils.getString(context, KEY_USER_ID);
         userName = SharedPreferencesUtils.getString(context, KEY_USER_NAME);
-        avatarUrl = SharedPreferencesUtils.getString(context, KEY_AVATAR_URL);
         File file = new File(context.getFilesDir(), AVATAR_FILE);
         if (isLoggedIn() && file.exists()) {
             try (FileInputStream in = new FileInputStream(file)) {
@@ -180,22 +177,20 @@ public class UserLoginManager {
      * The server's account wins; its avatar is loaded before the callbacks hear of the login.
      */
     final void onServerLogin(ManagerResponse response) {
-        if (response == null || response.code != 0 || TextUtils.isEmpty(response.userId)) {
+        if (response.code != 0) {
             onLoginFailed();
             return;
         }
         Context context = PlatformApplication.getAppContext();
         userId = response.userId;
         userName = response.name;
-        avatarUrl = response.avatar;
         SharedPreferencesUtils.setString(context, KEY_USER_ID, userId);
         SharedPreferencesUtils.setString(context, KEY_USER_NAME, nonNull(userName));
-        SharedPreferencesUtils.setString(context, KEY_AVATAR_URL, nonNull(avatarUrl));
-        ImageLoader.getInstance().loadImage(avatarUrl, new AvatarLoadListener(this));
+        ImageLoader.getInstance().loadImage(response.avatar, new AvatarLoadListener(this));
     }
 
     final void onAvatarLoaded(Bitmap bitmap) {
-        saveAvatar(bitmap);
+        setAvatar(bitmap);
         for (LoginCallback callback : new ArrayList<>(loginCallbacks)) {
             callback.onLoginSuccess(avatar, userName, userId);
         }
@@ -227,11 +222,9 @@ public class UserLoginManager {
         Context context = PlatformApplication.getAppContext();
         userId = "";
         userName = "";
-        avatarUrl = "";
         avatar = null;
         SharedPreferencesUtils.setString(context, KEY_USER_ID, "");
         SharedPreferencesUtils.setString(context, KEY_USER_NAME, "");
-        SharedPreferencesUtils.setString(context, KEY_AVATAR_URL, "");
         new File(context.getFilesDir(), AVATAR_FILE).delete();
         notifyLoginState(false);
         if (userStateListener != null) {
@@ -244,13 +237,7 @@ public class UserLoginManager {
         SharedPreferencesUtils.setString(PlatformApplication.getAppContext(), KEY_USER_NAME, nonNull(name));
     }
 
-    final void setAvatar(Bitmap bitmap, String url) {
-        avatarUrl = url;
-        SharedPreferencesUtils.setString(PlatformApplication.getAppContext(), KEY_AVATAR_URL, nonNull(url));
-        saveAvatar(bitmap);
-    }
-
-    private void saveAvatar(Bitmap bitmap) {
+    final void setAvatar(Bitmap bitmap) {
         avatar = bitmap;
         if (bitmap == null) {
             return;

@@ -5,8 +5,6 @@ package com.quasavel.platform.usercenter.model;
  */
 public class Messages {
 
-    public String id;
-
     public String title;
 
     public String content;

@@ -54,6 +54,5 @@ public class TwitterLogin extends LoginProvider {
     public final void logout() {
         Twitter.getSessionManager().clearActiveSession();
         Twitter.logOut();
-        UserLoginManager.getInstance().onLogout();
     }
 }

@@ -35,6 +35,6 @@ final class TwitterUserCallback extends Callback<User> {
         if (!(null == user)) {
             SLog.v(TwitterLogin.TAG, "用户信息[email:" + user.email + "profile_image:" + user.profileImageUrl);
         }
-        UserLoginManager.getInstance().onLoginSuccess(null == user ? "" : user.profileImageUrl, token, secret);
+        UserLoginManager.getInstance().onLoginSuccess(user.profileImageUrl, token, secret);
     }
 }

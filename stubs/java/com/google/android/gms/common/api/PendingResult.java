@@ -1,8 +1,5 @@
-// Stand-in for Google Play services' PendingResult: the stand-in's calls finish at once; callbacks run on the main thread.
+// Stand-in for Google Play services' PendingResult: the stand-in's calls finish at once.
 package com.google.android.gms.common.api;
-
-import android.os.Handler;
-import android.os.Looper;
 
 public final class PendingResult<R extends Result> {
 
@@ -14,9 +11,5 @@ public final class PendingResult<R extends Result> {
 
     public R await() {
         return result;
-    }
-
-    public void setResultCallback(final ResultCallback<R> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' Status: the outcome code of a call (0 = success).
 package com.google.android.gms.common.api;
 
-public final class Status implements Result {
+public final class Status {
 
     private final int code;
 
@@ -11,10 +11,5 @@ public final class Status implements Result {
 
     public boolean isSuccess() {
         return code == 0;
-    }
-
-    @Override
-    public Status getStatus() {
-        return this;
     }
 }

@@ -35,9 +35,6 @@ public class TwitterLoginButton extends Button {
 
     private void logIn() {
         String account = System.getProperty("standin.twitter.account");
-        if (callback == null) {
-            return;
-        }
         if (account == null || account.isEmpty()) {
             callback.failure(new TwitterException("No Twitter account is signed in on this device."));
             return;
