@@ -110,7 +110,7 @@ public final class FaceServer extends StandInServer {
         } else if (get && p.equals("/v1/user/messages")) {
             return messages(r.param("user_id"));
         } else if (get && p.equals("/v2/stat/stored")) {
-            return json(200, reports.getOrDefault(r.param("path"), List.of()));
+            return json(200, r.param("path").isEmpty() ? reports : reports.getOrDefault(r.param("path"), List.of()));
         } else if (post && p.startsWith("/v2/stat/")) {
             return storeReport(p, r.body);
         }

@@ -1,6 +1,7 @@
 package com.quasavel.platform;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,11 +15,15 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.StandInWatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.TreeMap;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -49,7 +59,10 @@ import static org.robolectric.Shadows.shadowOf;
  * user's steps given as arguments, prints the texts shown and writes a PNG of the screen.
  * Steps: click:TEXT, longclick:TEXT, clickid:ID_NAME, item:LIST_ID_NAME:POSITION, tap:X:Y, drag:X1:Y1:X2:Y2
  * (screen pixels, as in the PNG), type:TEXT, back, launch (the app's icon again), network:off|on,
- * pick:IMAGE_FILE (the camera or gallery the app opened answers with this picture), wait:SECONDS, shot:FILE.png
+ * pick:IMAGE_FILE (the camera or gallery the app opened answers with this picture), watch:on|off,
+ * watch:KEY=VALUE,KEY=#INT,… (the watch puts a /wear2mobile item), alarms (the scheduled alarms go off),
+ * dump (prints the preferences, the items the watch got and the reports the server stored), wait:SECONDS,
+ * shot:FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +129,49 @@ public class StartApp {
                 shadowOf(manager).setActiveNetworkInfo(arg.equals("on") ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
                 app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            } else if (step.startsWith("watch:")) {
+                if (arg.equals("on") || arg.equals("off")) {
+                    if (arg.equals("on")) {
+                        StandInWatch.connect();
+                    } else {
+                        StandInWatch.disconnect();
+                    }
+                } else {
+                    DataMap item = new DataMap();
+                    for (String pair : arg.split(",")) {
+                        String[] kv = pair.split("=", 2);
+                        if (kv[1].startsWith("#")) {
+                            item.putInt(kv[0], Integer.parseInt(kv[1].substring(1)));
+                        } else {
+                            item.putString(kv[0], kv[1]);
+                        }
+                    }
+                    StandInWatch.put(item);
+                }
+                StandInWatch.awaitDeliveries();
+            } else if (step.equals("alarms")) {
+                for (ShadowAlarmManager.ScheduledAlarm alarm
+                        : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+                    alarm.operation.send();
+                }
+            } else if (step.equals("dump")) {
+                System.out.println("== preferences");
+                new TreeMap<>(PreferenceManager.getDefaultSharedPreferences(app).getAll())
+                        .forEach((key, value) -> System.out.println(key + "=" + value));
+                System.out.println("== items the watch got");
+                for (DataMap item : StandInWatch.items()) {
+                    StringBuilder sb = new StringBuilder();
+                    for (String key : item.keySet()) {
+                        sb.append(key).append('=').append(item.getString(key) != null ? item.getString(key)
+                                : item.getAsset(key) != null ? "<asset>" : item.getLong(key) != 0 ? item.getLong(key) : item.getInt(key)).append(' ');
+                    }
+                    System.out.println(sb);
+                }
+                System.out.println("== reports the server stored");
+                try (InputStream in = new URL(host.serverUrl() + "/v2/stat/stored").openStream()) {
+                    System.out.println(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+                continue;
             } else if (step.startsWith("pick:")) {
                 pick(new File(arg));
             } else if (step.startsWith("type:")) {
