@@ -48,6 +48,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.TreeMap;
+
+import stubs.server.FaceServer;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -58,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * does (the manifest's application, then its launcher activity) under Robolectric, plays the
  * user's steps given as arguments, prints the texts shown and writes a PNG of the screen.
  * Steps: click:TEXT, longclick:TEXT, clickid:ID_NAME, item:LIST_ID_NAME:POSITION, tap:X:Y, drag:X1:Y1:X2:Y2
- * (screen pixels, as in the PNG), type:TEXT, back, launch (the app's icon again), network:off|on,
- * pick:IMAGE_FILE (the camera or gallery the app opened answers with this picture), watch:on|off,
+ * (screen pixels, as in the PNG), type:TEXT, back, launch (the app's icon again), network:off|on and
+ * server:off|on (before any other step: the app starts so), pick:IMAGE_FILE (the camera or gallery the app opened answers with this picture), watch:on|off,
  * watch:KEY=VALUE,KEY=#INT,… (the watch puts a /wear2mobile item), alarms (the scheduled alarms go off),
  * dump (prints the preferences, the items the watch got and the reports the server stored), wait:SECONDS,
  * shot:FILE.png
@@ -94,12 +96,16 @@ public class StartApp {
             info.activityInfo.name = "host.photos.Photos";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
         }
-        launch(app);
-        settle(app, 3);
         int shots = 0;
+        boolean launched = false;
         String steps = System.getProperty("start.steps", "");
-        for (String step : steps.isEmpty() ? new String[0] : steps.split("\n")) {
+        for (String step : (steps.isEmpty() ? "wait:0" : steps).split("\n")) {
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (!launched && !step.startsWith("network:") && !step.startsWith("server:")) {
+                launch(app);
+                settle(app, 3);
+                launched = true;
+            }
             if (step.startsWith("click:")) {
                 target(arg).performClick();
             } else if (step.startsWith("longclick:")) {
@@ -129,6 +135,12 @@ public class StartApp {
                 shadowOf(manager).setActiveNetworkInfo(arg.equals("on") ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
                 app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            } else if (step.startsWith("server:")) {
+                int port = host.faceServer.port();
+                host.faceServer.stop();
+                if (arg.equals("on")) {
+                    host.faceServer = FaceServer.start(port, new File("stubs/data/server"));
+                }
             } else if (step.startsWith("watch:")) {
                 if (arg.equals("on") || arg.equals("off")) {
                     if (arg.equals("on")) {
