@@ -81,7 +81,7 @@ public final class FaceServer extends StandInServer {
     @Override
     synchronized Reply route(Request r) throws IOException {
         String p = r.path;
-        boolean get = r.method.equals("GET") || r.method.equals("HEAD");
+        boolean get = r.method.equals("GET");
         boolean post = r.method.equals("POST");
         if (get && p.equals("/v1/watchfaces")) {
             return list(r.param("source"), "faces");
@@ -96,7 +96,7 @@ public final class FaceServer extends StandInServer {
         } else if (get && p.equals("/v1/package")) {
             return packageInfo(r.param("package"));
         } else if (get && p.startsWith("/files/") && p.endsWith(".zip")) {
-            return packageFile(p.substring("/files/".length(), p.length() - 4), r);
+            return packageFile(p.substring("/files/".length(), p.length() - 4));
         } else if (get && p.startsWith("/images/")) {
             return image(p.substring("/images/".length()));
         } else if (post && p.equals("/v1/user/login")) {
@@ -216,26 +216,14 @@ public final class FaceServer extends StandInServer {
         return json(200, out);
     }
 
-    /** The package zip; a Range "bytes=N-" resumes at N (206); a download from the start is counted. */
-    private Reply packageFile(String pkg, Request r) throws IOException {
+    /** The package zip; each download is counted. */
+    private Reply packageFile(String pkg) throws IOException {
         byte[] zip = zipPackage(pkg);
         if (zip == null) {
             return error(404, "no package " + pkg);
         }
-        String range = r.header("Range");
-        int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
-        if (from >= zip.length && from > 0) {
-            return error(416, "range past the end");
-        }
-        if (from == 0 && r.method.equals("GET")) {
-            downloads.merge(pkg, 1, Integer::sum);
-        }
-        Reply reply = new Reply(from > 0 ? 206 : 200, "application/zip", Arrays.copyOfRange(zip, from, zip.length));
-        reply.headers.put("Accept-Ranges", "bytes");
-        if (from > 0) {
-            reply.headers.put("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
-        }
-        return reply;
+        downloads.merge(pkg, 1, Integer::sum);
+        return new Reply(200, "application/zip", zip);
     }
 
     /** Zips the files of packages/<pkg>/ (watch, setting.apk); null when there is no such folder. */

@@ -27,12 +27,11 @@ public abstract class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String JSON = "application/json; charset=utf-8";
 
-    /** One answer: status, content type, bytes and extra headers. */
+    /** One answer: status, content type and bytes. */
     static final class Reply {
         final int status;
         final String type;
         final byte[] body;
-        final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -41,21 +40,16 @@ public abstract class StandInServer {
         }
     }
 
-    /** One request: method, path, query + form params, raw body and headers. */
+    /** One request: method, path, query + form params and raw body. */
     static final class Request {
         String method;
         String path;
         Map<String, String> params = new HashMap<>();
         byte[] body;
-        HttpExchange exchange;
 
         String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v.trim();
-        }
-
-        String header(String name) {
-            return exchange.getRequestHeaders().getFirst(name);
         }
     }
 
@@ -94,31 +88,22 @@ public abstract class StandInServer {
         Reply reply;
         try (InputStream in = ex.getRequestBody()) {
             Request r = new Request();
-            r.exchange = ex;
             r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getPath();
             r.body = in.readAllBytes();
             parse(ex.getRequestURI().getRawQuery(), r.params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                try {
-                    parse(new String(r.body, StandardCharsets.UTF_8), r.params);
-                } catch (IllegalArgumentException notForm) {
-                    // a binary body (an avatar) sent with the form type: the query params stand
-                }
+                parse(new String(r.body, StandardCharsets.UTF_8), r.params);
             }
             reply = route(r);
         } catch (IOException | RuntimeException e) {
             reply = error(500, String.valueOf(e));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        reply.headers.forEach(ex.getResponseHeaders()::set);
-        boolean empty = "HEAD".equals(ex.getRequestMethod()) || reply.body.length == 0;
-        ex.sendResponseHeaders(reply.status, empty ? -1 : reply.body.length);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!empty) {
-                out.write(reply.body);
-            }
+            out.write(reply.body);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the outside weather provider: today's weather and a forecast per place, computed from stubs/data/weather/weather.json.
+// Stands in for the outside weather provider: today's weather and a forecast for any time-zone place, computed from stubs/data/weather/weather.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -47,16 +47,14 @@ public final class WeatherServer extends StandInServer {
             return error(404, "no such call: " + r.method + " " + r.path);
         }
         String place = r.param("place");
-        JsonObject data = places.getAsJsonObject(place);
-        if (data == null) {
-            return error(404, "unknown place: " + place);
-        }
         ZonedDateTime now;
         try {
             now = ZonedDateTime.now(ZoneId.of(place));
         } catch (DateTimeException e) {
             return error(404, "no time zone for place: " + place);
         }
+        // a place that the data file doesn't list gets its default climate, at its own local time
+        JsonObject data = places.getAsJsonObject(places.has(place) ? place : "default");
         if (today) {
             Map<String, Object> out = day(data, now.toLocalDate());
             double mean = ((int) out.get("max") + (int) out.get("min")) / 2.0;

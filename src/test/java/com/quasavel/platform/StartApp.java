@@ -2,6 +2,7 @@ package com.quasavel.platform;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,11 +17,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.webkit.WebView;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
@@ -35,9 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +59,7 @@ import java.util.TreeMap;
 import stubs.server.FaceServer;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,13 +91,16 @@ public class StartApp {
     public AppHost host = new AppHost();
 
     private final Deque<Activity> activities = new ArrayDeque<>();
+    private Bitmap frame;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
         Application app = host.app;
-        // The phone has a camera and a gallery app.
+        // The phone has a camera and a gallery app, and an app that takes a share.
         for (Intent intent : new Intent[]{new Intent("android.media.action.IMAGE_CAPTURE"),
-                new Intent("android.intent.action.PICK").setType("image/*")}) {
+                new Intent("android.intent.action.PICK").setType("image/*"),
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), new Intent(Intent.ACTION_SEND).setType("image/*")}) {
             ResolveInfo info = new ResolveInfo();
             info.activityInfo = new ActivityInfo();
             info.activityInfo.packageName = "host.photos";
@@ -107,11 +118,20 @@ public class StartApp {
                 launched = true;
             }
             if (step.startsWith("click:")) {
-                target(arg).performClick();
+                View view = target(arg);
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
             } else if (step.startsWith("longclick:")) {
-                target(arg).performLongClick();
+                View view = target(arg);
+                if (view.isEnabled()) {
+                    view.performLongClick();
+                }
             } else if (step.startsWith("clickid:")) {
-                byId(app, arg).performClick();
+                View view = byId(app, arg);
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
             } else if (step.startsWith("item:")) {
                 String[] list = arg.split(":");
                 AdapterView<?> view = (AdapterView<?>) byId(app, list[0]);
@@ -189,9 +209,10 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 ((TextView) screen().findFocus()).setText(arg);
             } else if (step.equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                View top = screen();
+                if (top != activities.peek().getWindow().getDecorView()) {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
                     activities.peek().onBackPressed();
                 }
@@ -210,11 +231,25 @@ public class StartApp {
         }
     }
 
-    /** Lets the app run for a while, starting the activities and services it asked Android for. */
+    /**
+     * Lets the app run for a while, drawing the screen as a phone does (so that scrolls end),
+     * printing the toasts it shows and starting the activities and services it asked Android for.
+     */
     private void settle(Application app, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             host.step(50);
+            View root = activities.isEmpty() ? null : screen();
+            if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+            List<Toast> toasts = shadowOf(app).getShownToasts();
+            for (; this.toasts < toasts.size(); this.toasts++) {
+                System.out.println("[toast] " + ReflectionHelpers.getField(Shadow.extract(toasts.get(this.toasts)), "text"));
+            }
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -230,10 +265,15 @@ public class StartApp {
         }
     }
 
+    /** The topmost window: the last shown dialog that still shows, else the top activity. */
     private View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : activities.peek().getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        return activities.peek().getWindow().getDecorView();
     }
 
     private static View find(View view, String text) {
@@ -315,10 +355,24 @@ public class StartApp {
         System.out.println("== " + activities.peek().getClass().getSimpleName() + " (" + file + ")");
         StringBuilder sb = new StringBuilder();
         texts(activities.peek().getWindow().getDecorView(), sb);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) {
+                continue;
+            }
             sb.append("-- dialog:\n");
-            texts(dialog.getWindow().getDecorView(), sb);
+            if (dialog instanceof AlertDialog) {
+                ShadowAlertDialog alert = shadowOf((AlertDialog) dialog);
+                for (CharSequence text : new CharSequence[]{alert.getTitle(), alert.getMessage(),
+                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).getText(),
+                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL).getText(),
+                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText()}) {
+                    if (text != null && text.length() > 0) {
+                        sb.append(text).append('\n');
+                    }
+                }
+            } else {
+                texts(dialog.getWindow().getDecorView(), sb);
+            }
         }
         System.out.print(sb);
         View root = screen();
@@ -335,6 +389,8 @@ public class StartApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof WebView) {
+            sb.append("[web page] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

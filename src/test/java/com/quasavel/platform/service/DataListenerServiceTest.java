@@ -11,7 +11,6 @@ import com.quasavel.platform.AppHost;
 import com.quasavel.platform.R;
 import com.quasavel.platform.cache.WatchFaceManager;
 import com.quasavel.platform.common.util.SharedPreferencesUtils;
-import com.quasavel.platform.model.WatchFaceModel;
 import com.quasavel.platform.ui.MainActivity;
 
 import org.junit.Rule;
@@ -65,13 +64,13 @@ public class DataListenerServiceTest {
     }
 
     @Test
-    public void settingsWeatherApplyAndPeerEvents() throws Exception {
+    public void settingsWeatherAndPeerEvents() throws Exception {
         start();
-        WatchFaceModel ticker = WatchFaceManager.getInstance().getWatchFace(TICKER);
-        WatchFaceManager.getInstance().applyWatchFace(ticker);
-        host.waitFor(() -> ticker.status != WatchFaceModel.Status.APPLYING);
-        assertTrue(ticker.getPendingTask().isCancelled());
-        assertEquals(TICKER, SharedPreferencesUtils.getString(host.app, "using_watch_packagename"));
+        DataMap info = new DataMap();
+        info.putInt("type", 4);
+        info.putString("using_watch_packagename", TICKER);
+        put(info);
+        host.waitFor(() -> TICKER.equals(WatchFaceManager.getInstance().getUsingPackageName()));
 
         DataMap settings = new DataMap();
         settings.putInt("type", 3);

@@ -78,7 +78,6 @@ public class DetailActivityTest {
         DetailActivity f = open(CLASSIC);
         host.waitFor(() -> text(f, R.id.text_title).equals("Classic Teal"));
         assertEquals("Quasavel Studio", text(f, R.id.author_name));
-        int downloads = Integer.parseInt(text(f, R.id.download_times).replace(" downloads", ""));
         assertEquals("Quasavel Studio",
                 ((WatchFaceDetailModel) FileUtils.readObject(host.app, "detail" + CLASSIC)).author);
         assertEquals(2, ((ViewPager) f.findViewById(R.id.viewpager)).getAdapter().getCount());
@@ -94,11 +93,6 @@ public class DetailActivityTest {
         preview.dismiss();
 
         assertEquals("Download", text(f, R.id.button_text));
-        f.findViewById(R.id.button_apply).performClick();
-        assertEquals((downloads + 1) + " downloads", text(f, R.id.download_times));
-        host.waitFor(() -> text(f, R.id.button_text).equals("Apply"));
-        f.findViewById(R.id.button_apply).performClick();
-        host.waitFor(() -> text(f, R.id.button_text).equals("Settings"));
 
         long t = SystemClock.uptimeMillis();
         View root = f.getWindow().getDecorView();

@@ -3,13 +3,11 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 public final class DataApi {
 
-    public static final class DataItemResult implements Result {
-        @Override
+    public static final class DataItemResult {
         public Status getStatus() {
             return new Status(0);
         }

@@ -3,24 +3,17 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class NodeApi {
 
-    public static final class GetConnectedNodesResult implements Result {
+    public static final class GetConnectedNodesResult {
         private final List<Node> nodes;
 
         GetConnectedNodesResult(List<Node> nodes) {
             this.nodes = nodes;
-        }
-
-        @Override
-        public Status getStatus() {
-            return new Status(0);
         }
 
         public List<Node> getNodes() {
