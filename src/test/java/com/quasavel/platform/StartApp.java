@@ -2,7 +2,6 @@ package com.quasavel.platform;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -117,19 +115,12 @@ public class StartApp {
                 settle(app, 3);
                 launched = true;
             }
-            if (step.startsWith("click:")) {
-                View view = target(arg);
-                if (view.isEnabled()) {
-                    view.performClick();
-                }
-            } else if (step.startsWith("longclick:")) {
-                View view = target(arg);
-                if (view.isEnabled()) {
+            if (step.startsWith("click:") || step.startsWith("longclick:") || step.startsWith("clickid:")) {
+                // A disabled view takes no click, as it takes no tap.
+                View view = step.startsWith("clickid:") ? byId(app, arg) : target(arg);
+                if (view.isEnabled() && step.startsWith("longclick:")) {
                     view.performLongClick();
-                }
-            } else if (step.startsWith("clickid:")) {
-                View view = byId(app, arg);
-                if (view.isEnabled()) {
+                } else if (view.isEnabled()) {
                     view.performClick();
                 }
             } else if (step.startsWith("item:")) {
@@ -241,10 +232,7 @@ public class StartApp {
             host.step(50);
             View root = activities.isEmpty() ? null : screen();
             if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
-                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                }
-                root.draw(new Canvas(frame));
+                draw(root);
             }
             List<Toast> toasts = shadowOf(app).getShownToasts();
             for (; this.toasts < toasts.size(); this.toasts++) {
@@ -360,27 +348,22 @@ public class StartApp {
                 continue;
             }
             sb.append("-- dialog:\n");
-            if (dialog instanceof AlertDialog) {
-                ShadowAlertDialog alert = shadowOf((AlertDialog) dialog);
-                for (CharSequence text : new CharSequence[]{alert.getTitle(), alert.getMessage(),
-                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).getText(),
-                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL).getText(),
-                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText()}) {
-                    if (text != null && text.length() > 0) {
-                        sb.append(text).append('\n');
-                    }
-                }
-            } else {
-                texts(dialog.getWindow().getDecorView(), sb);
-            }
+            texts(dialog.getWindow().getDecorView(), sb);
         }
         System.out.print(sb);
-        View root = screen();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(screen()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Draws the window into one reused picture, as a phone draws its frames. */
+    private Bitmap draw(View root) {
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        frame.eraseColor(0);
+        root.draw(new Canvas(frame));
+        return frame;
     }
 
     private static void texts(View view, StringBuilder sb) {

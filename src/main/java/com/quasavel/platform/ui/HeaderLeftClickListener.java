@@ -2,7 +2,7 @@ package com.quasavel.platform.ui;
 
 import android.view.View;
 
-final class HeaderLeftClickListener implements View.OnClickListener {
+class HeaderLeftClickListener implements View.OnClickListener {
 
     final CommonHeaderActivity activity;
 

@@ -1,22 +1,11 @@
 package com.quasavel.platform.ui;
 
-import android.view.View;
-
-final class HeaderTitleClickListener implements View.OnClickListener {
-
-    final CommonHeaderActivity activity;
+/**
+ * The title sits beside the back button and acts like it.
+ */
+final class HeaderTitleClickListener extends HeaderLeftClickListener {
 
     HeaderTitleClickListener(CommonHeaderActivity currActivity) {
-        activity = currActivity;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        // The title sits beside the back button and acts like it.
-        if (activity.listener != null) {
-            activity.listener.onLeftClick();
-        } else {
-            activity.finish();
-        }
+        super(currActivity);
     }
 }
