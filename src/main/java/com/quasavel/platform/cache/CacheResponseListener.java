@@ -11,16 +11,17 @@ import java.util.List;
 final class CacheResponseListener implements Response.Listener<HotWatchFace[]> {
 
     final ComingSoonManager manager;
+    final String source;
 
-    CacheResponseListener(ComingSoonManager manager) {
+    CacheResponseListener(ComingSoonManager manager, String source) {
         this.manager = manager;
+        this.source = source;
     }
 
     @Override
     public final void onResponse(HotWatchFace[] list) {
-        // The source is taken from the first element, so every entry is treated as sharing it.
+        // The list is kept under the source it was requested for, so an empty list empties it.
         List<HotWatchFace> watchFaceList = Arrays.asList(list);
-        String source = list[0].source;
         // Replaces any earlier list for this source.
         if (this.manager.cache.containsKey(source)) {
             this.manager.cache.remove(source);

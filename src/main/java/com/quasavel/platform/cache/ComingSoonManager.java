@@ -31,7 +31,6 @@ public class ComingSoonManager {
 
   com.google.gson.Gson gson;
 
-  private Response.Listener<HotWatchFace[]> responseListener;
   private Response.ErrorListener errorListener;
   private Response.Listener<String> emptyListener;
 
@@ -47,9 +46,6 @@ public class ComingSoonManager {
     }
     if (errorListener == null){
       errorListener = new IgnoreErrorListener(this);
-    }
-    if (responseListener == null) {
-      responseListener = new CacheResponseListener(this);
     }
   }
 
@@ -121,7 +117,7 @@ public class ComingSoonManager {
       throw new IllegalArgumentException("Exception: source is empty or null");
     }
     loadFromDisk(source);
-    WatchFaceApi.getInstance().requestComingSoon(source, responseListener, new CacheErrorListener(this, source));
+    WatchFaceApi.getInstance().requestComingSoon(source, new CacheResponseListener(this, source), new CacheErrorListener(this, source));
   }
 
   public final List<HotWatchFace> getWatchFaces(String source) {

@@ -1,7 +1,7 @@
 package com.quasavel.platform.cache;
 
 /**
- * Calls onDownloadFailed for packageName on each registered listener.
+ * Calls onDownloadProgress with packageName and progress on each registered listener.
  */
 final class NotifyProgressRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ final class NotifyProgressRunnable implements Runnable {
 
     public final void run() {
         for (WatchFaceManager.WatchFaceListener watchFaceListener : this.owner.listeners) {
-            watchFaceListener.onDownloadFailed(this.packageName);
+            watchFaceListener.onDownloadProgress(this.packageName, this.progress);
         }
     }
 }

@@ -84,7 +84,11 @@ final class UnzipCallback implements DownloadCallback {
                         owner.updateDownloadProgress(pkg, 100);
                         owner.onDownloadResult(pkg, DownloadStatus.SUCCESS, downloadInfo.versionCode, needReboot);
                     }
+                } else {
+                    owner.onDownloadResult(pkg, DownloadStatus.UNZIP_FAILED, 0, false);
                 }
+            } else {
+                owner.onDownloadResult(pkg, DownloadStatus.UNZIP_FAILED, 0, false);
             }
             // The zip is deleted whether or not unpacking succeeded.
             File file = new File(zipPath);

@@ -21,6 +21,9 @@ final class WatchFaceComparator implements Comparator {
         if ((watchFace).timestamp > (watchFace2).timestamp) {
             return -1;
         }
+        if ((watchFace).timestamp == (watchFace2).timestamp) {
+            return 0;
+        }
         return 1;
     }
 }

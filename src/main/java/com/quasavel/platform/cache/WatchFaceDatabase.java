@@ -72,6 +72,10 @@ public class WatchFaceDatabase
 				watchFaceModelList.add(watchFaceModel);
 			}
 		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 	}
 
 	/**
@@ -264,6 +268,10 @@ public class WatchFaceDatabase
 				readModel(watchFaceModel, cursor);
 				watchFaceModelList.add(watchFaceModel);
 			}
+		}
+		if (cursor != null)
+		{
+			cursor.close();
 		}
 	}
 

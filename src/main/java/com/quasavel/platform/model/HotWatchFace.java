@@ -9,8 +9,8 @@ import com.quasavel.platform.PlatformApplication;
 import com.quasavel.platform.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class HotWatchFace {
     private final static String TAG = HotWatchFace.class.getSimpleName();
@@ -69,8 +69,8 @@ public class HotWatchFace {
 
             if (!isToday) {
                 // Whole days between the local start of today and the local start of the release day
-                Long time = leftTime * 1000 + Calendar.getInstance().get(Calendar.ZONE_OFFSET);
-                Long today = (new Date()).getTime() + Calendar.getInstance().get(Calendar.ZONE_OFFSET);
+                Long time = leftTime * 1000 + TimeZone.getDefault().getOffset(leftTime * 1000);
+                Long today = (new Date()).getTime() + TimeZone.getDefault().getOffset((new Date()).getTime());
                 // Truncating both values to a day boundary counts calendar days, not 24-hour
                 // spans. Now at 23:00 with a release at 01:00 the next day gives 1.
                 Long todayStart = today - today % aDay;

@@ -15,11 +15,11 @@ final class ScrollThresholdListener implements WithScrollChangeListenerScrollVie
     @Override
     public final void a(int scrollY, int threshold) {
         // Below the threshold the fragment updates the header for this offset. At or past the
-        // threshold the floating tabs are hidden with GONE.
+        // threshold the inline tabs have left the screen, so the floating tabs are shown.
         if (scrollY < threshold) {
             this.fragment.updateFloatTabVisibility(scrollY);
         } else {
-            this.fragment.floatTabGroup.setVisibility(View.GONE);
+            this.fragment.floatTabGroup.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -289,6 +289,7 @@ public class UserCenterFragment extends BaseFragment {
         UserLoginManager.getInstance().removeLoginCallback(loginListener);
         UserLoginManager.getInstance().unregisterLoginStateListener(loginStateListener);
         UserInfoManager.getInstance().removeUserInfoListener(userStateCallback);
+        MessageManager.getInstance().removeMessageCallback(messageCallback);
     }
 
     @Override

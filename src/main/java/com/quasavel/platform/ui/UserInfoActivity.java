@@ -193,8 +193,18 @@ public class UserInfoActivity extends CommonHeaderActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's result may reach a recreated screen, which reads the path back in onCreate.
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
 
         addContentLayout(R.layout.activity_userinfo);
 

@@ -1,6 +1,7 @@
 package com.quasavel.platform.cache;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,6 +156,12 @@ public class WatchFaceManagerTest {
         assertEquals(Status.PAUSED, model.status);
         assertFalse(PathUtils.isDownloaded(CLASSIC));
 
+        // the storage goes while the package comes: the download ends and can start again
+        detail.findViewById(R.id.button_apply).performClick();
+        host.waitFor(() -> label(detail).matches("[1-9][0-9]?%"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        host.waitFor(() -> model.status == Status.NOT_DOWNLOADED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(detail, "Apply");
         assertEquals(Status.DOWNLOADED, model.status);
         assertEquals(100, model.progress);
@@ -274,5 +283,8 @@ public class WatchFaceManagerTest {
         assertEquals(5, model.versionCode);
         assertTrue(PathUtils.isDownloaded(ticker) && PathUtils.isSettingReady(ticker));
         assertEquals(Status.DOWNLOADED, model.status);
+        // the stored rows are read at start and on each catalogue sync, and each cursor is closed
+        list(() -> face(CLASSIC) != null);
+        assertFalse(ShadowCloseGuard.getErrors().stream().anyMatch(e -> e.getMessage().contains("Cursor")));
     }
 }

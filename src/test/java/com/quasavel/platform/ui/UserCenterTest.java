@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
@@ -165,7 +167,8 @@ public class UserCenterTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromGalleryOrCameraIsClippedUploadedAndShown() throws Exception {
         signIn(MIA);
-        UserInfoActivity info = host.start(UserInfoActivity.class);
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = screen.get();
         ShadowActivity shadow = shadowOf(info);
         shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.PICK").setType("image/*"), app("gallery"));
         shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), app("camera"));
@@ -182,7 +185,9 @@ public class UserCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         photo(((Uri) capture.intent.getParcelableExtra("output")).getPath());
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // the photo reaches the screen made again after the app was stopped behind the camera
+        UserInfoActivity shown = screen.recreate().get();
+        shown.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         AvatarEditorActivity editor = (AvatarEditorActivity) host.startedActivity();
         host.waitFor(() -> editor.clipView.getClipBitmap() != null);
         Bitmap before = UserLoginManager.getInstance().getAvatar();
@@ -192,11 +197,11 @@ public class UserCenterTest {
         Bitmap avatar = UserLoginManager.getInstance().getAvatar();
         assertEquals(240, avatar.getWidth());
         assertEquals(Color.GREEN, avatar.getPixel(120, 120));
-        host.waitFor(() -> ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap() == avatar);
+        host.waitFor(() -> ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap() == avatar);
         HttpURLConnection served = (HttpURLConnection) new URL(host.serverUrl() + "/avatars/u1001.png").openConnection();
         assertEquals(200, served.getResponseCode());
 
-        info.findViewById(R.id.layout_about_us).performClick();
+        shown.findViewById(R.id.layout_about_us).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -28,10 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Scanner;
+
+import stubs.server.FaceServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +106,7 @@ public class WatchFaceListFragmentTest {
         host.step(100);
         View scroll = f.refreshScrollView.getRefreshableView();
         scroll.scrollTo(0, 5000);
+        assertEquals(View.VISIBLE, f.floatTabGroup.getVisibility());
         scroll.scrollTo(0, scroll.getScrollY() - 10);
         assertEquals(View.VISIBLE, f.floatTabGroup.getVisibility());
         scroll.scrollTo(0, 0);
@@ -180,6 +186,21 @@ public class WatchFaceListFragmentTest {
                 return false;
             }
         });
+
+        // the server now lists no coming-soon faces: their rows and the note go
+        File data = Files.createTempDirectory("nocoming").toFile();
+        for (String name : new String[]{"catalogue", "details", "messages", "users"}) {
+            String json = Files.readString(Paths.get("stubs/data/server", name + ".json"));
+            Files.writeString(new File(data, name + ".json").toPath(), json.replaceFirst("\"comingsoon\"", "\"none\""));
+        }
+        FaceServer none = FaceServer.start(0, data);
+        try {
+            SharedPreferencesUtils.setString(host.app, "server_base_url", "http://127.0.0.1:" + none.port());
+            f.onPullRefresh();
+            host.waitFor(() -> f.hotListAdapter.getCount() == 2);
+        } finally {
+            none.stop();
+        }
     }
 
     @Test

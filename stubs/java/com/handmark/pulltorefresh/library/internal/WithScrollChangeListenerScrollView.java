@@ -1,4 +1,5 @@
-// Stand-in for the PullToRefresh fork's WithScrollChangeListenerScrollView: a ScrollView that reports each scroll change.
+// Stand-in for the PullToRefresh fork's WithScrollChangeListenerScrollView: a ScrollView that reports each scroll change
+// with the furthest offset it can scroll to, the threshold its listeners compare against.
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
@@ -7,9 +8,9 @@ import android.widget.ScrollView;
 
 public class WithScrollChangeListenerScrollView extends ScrollView {
 
-    /** Scroll change listener. */
+    /** Scroll change listener: the new offset and the furthest one. */
     public interface a_2 {
-        void a(int scrollY, int oldScrollY);
+        void a(int scrollY, int threshold);
     }
 
     private a_2 listener;
@@ -30,7 +31,8 @@ public class WithScrollChangeListenerScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null) {
-            listener.a(t, oldt);
+            int range = getChildCount() > 0 ? getChildAt(0).getHeight() - (getHeight() - getPaddingTop() - getPaddingBottom()) : 0;
+            listener.a(t, Math.max(0, range));
         }
     }
 }

@@ -11,7 +11,7 @@ public class WithScrollChangeListenerScrollView
         extends com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView {
 
     /**
-     * a(scrollY, oldScrollY) on each scroll change.
+     * a(scrollY, threshold) on each scroll change; the threshold is the furthest scroll offset.
      */
     public interface ScrollChangeListener extends a_2 {
     }
