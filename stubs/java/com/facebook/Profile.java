@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Profile: the signed-in account; setting it tells every tracking ac (ProfileTracker).
+// Stand-in for the Facebook SDK's Profile: the signed-in account; setting it tells every tracking ProfileTracker.
 package com.facebook;
 
 import android.net.Uri;
@@ -24,7 +24,7 @@ public final class Profile {
     public static void setCurrentProfile(Profile profile) {
         Profile old = currentProfile;
         currentProfile = profile;
-        for (ac tracker : ac.TRACKING) {
+        for (ProfileTracker tracker : ProfileTracker.TRACKING) {
             tracker.onCurrentProfileChanged(old, profile);
         }
     }

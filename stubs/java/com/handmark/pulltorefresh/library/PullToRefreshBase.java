@@ -1,4 +1,4 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshBase (obfuscated names as the app calls them): a pull down from the top past a threshold refreshes.
+// Stand-in for Android-PullToRefresh's PullToRefreshBase: a pull down from the top past a threshold refreshes.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** OnRefreshListener. */
-    public interface c<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final TextView header;
@@ -26,30 +25,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private String pullLabel = "";
     private String releaseLabel = "";
     private String refreshingLabel = "";
-    private c<T> listener;
+    private OnRefreshListener<T> listener;
     private boolean refreshing;
     private boolean pulling;
     private float downY;
     private int pulled;
 
-    private final a_2 labels = new a_2() {
+    private final ILoadingLayout labels = new ILoadingLayout() {
         @Override
-        public void a(Drawable loadingDrawable) {
+        public void setLoadingDrawable(Drawable loadingDrawable) {
             header.setCompoundDrawablesWithIntrinsicBounds(loadingDrawable, null, null, null);
         }
 
         @Override
-        public void a(String label) {
+        public void setPullLabel(String label) {
             pullLabel = label;
         }
 
         @Override
-        public void b(String label) {
+        public void setRefreshingLabel(String label) {
             refreshingLabel = label;
         }
 
         @Override
-        public void c(String label) {
+        public void setReleaseLabel(String label) {
             releaseLabel = label;
         }
     };
@@ -82,18 +81,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    /** getLoadingLayoutProxy(). */
-    public final a_2 h() {
+    public final ILoadingLayout getLoadingLayoutProxy() {
         return labels;
     }
 
-    /** setOnRefreshListener(). */
-    public final void a(c<T> refreshListener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> refreshListener) {
         listener = refreshListener;
     }
 
-    /** onRefreshComplete(). */
-    public final void p() {
+    public final void onRefreshComplete() {
         refreshing = false;
         showHeader(0, pullLabel);
     }
@@ -141,7 +137,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         refreshing = true;
                         showHeader(threshold, refreshingLabel);
                         if (listener != null) {
-                            listener.a(this);
+                            listener.onRefresh(this);
                         }
                     } else {
                         showHeader(0, pullLabel);

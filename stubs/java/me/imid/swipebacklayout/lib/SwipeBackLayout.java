@@ -1,4 +1,4 @@
-// Stand-in for SwipeBackLayout (obfuscated names as the app calls them): a swipe from the left edge, when enabled and inside the touch area, finishes the activity.
+// Stand-in for SwipeBackLayout: a swipe from the left edge, when enabled and inside the touch area, finishes the activity.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -30,8 +30,8 @@ public class SwipeBackLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** setEdgeTrackingEnabled(): EDGE_LEFT or none. */
-    public void a(int edgeFlags) {
+    // EDGE_LEFT or none.
+    public void setEdgeTrackingEnabled(int edgeFlags) {
         edges = edgeFlags;
     }
 

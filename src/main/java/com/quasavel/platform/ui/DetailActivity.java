@@ -579,7 +579,7 @@ public class DetailActivity extends BaseActivity {
         // Init activity sideslip function
         setSwipeBackEnable(true);
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.a(1);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         shareView.setVisibility(View.GONE);
 

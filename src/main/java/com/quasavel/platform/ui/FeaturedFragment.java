@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
 import com.quasavel.platform.R;
 import com.quasavel.platform.adapter.WfHotListAdapter;
 import com.quasavel.platform.cache.ComingSoonManager;
@@ -64,7 +63,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
             hotListView.setVisibility(View.VISIBLE);
             // The grid's scroll offset is saved before switching. The task is posted so it runs
             // after this visibility change.
-            gridScrollY = ((WithScrollChangeListenerScrollView) refreshScrollView.getRefreshableView()).getScrollY();
+            gridScrollY = refreshScrollView.getRefreshableView().getScrollY();
             // Both groups are checked so they stay in step. If their listeners call back in, the
             // visibility guard above makes the call a no-op.
             tabGroup.check(hotTab.getId());
@@ -77,7 +76,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
         if (gridView.getVisibility() != View.VISIBLE) {
             gridView.setVisibility(View.VISIBLE);
             hotListView.setVisibility(View.GONE);
-            listScrollY = ((WithScrollChangeListenerScrollView) refreshScrollView.getRefreshableView()).getScrollY();
+            listScrollY = refreshScrollView.getRefreshableView().getScrollY();
             tabGroup.check(allTab.getId());
             floatTabGroup.check(allFloatTab.getId());
             refreshScrollView.post(new HeaderScrollRestoreRunnable(this));
@@ -85,7 +84,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
     }
 
     void syncFloatTabWithScroll() {
-        updateFloatTabVisibility(((WithScrollChangeListenerScrollView) refreshScrollView.getRefreshableView()).getScrollY());
+        updateFloatTabVisibility(refreshScrollView.getRefreshableView().getScrollY());
     }
 
     @Override
@@ -171,7 +170,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
         // in onResume.
         ComingSoonManager.getInstance().fetchWatchFaces(source.toString());
 
-        ((WithScrollChangeListenerScrollView)refreshScrollView.getRefreshableView()).a(new ScrollThresholdListener(this));
+        refreshScrollView.getRefreshableView().setScrollChangeListener(new ScrollThresholdListener(this));
     }
 
     private ComingSoonManager.DataChangeListener dataChangeListener = new FeaturedDataListener(this);

@@ -1,7 +1,5 @@
 package com.quasavel.platform.ui;
 
-import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
-
 final class HeaderScrollRestoreRunnable implements Runnable {
     final FeaturedFragment fragment;
 
@@ -15,8 +13,7 @@ final class HeaderScrollRestoreRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((WithScrollChangeListenerScrollView) fragment.refreshScrollView.getRefreshableView()).
-                setScrollY(fragment.gridScrollY);
+        fragment.refreshScrollView.getRefreshableView().setScrollY(fragment.gridScrollY);
 
         this.fragment.syncFloatTabWithScroll();
     }

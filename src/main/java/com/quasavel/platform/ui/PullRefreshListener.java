@@ -3,7 +3,7 @@ package com.quasavel.platform.ui;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
 
-final class PullRefreshListener implements PullToRefreshBase.c<WithScrollChangeListenerScrollView> {
+final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<WithScrollChangeListenerScrollView> {
 
   final WatchFaceListFragment fragment;
 
@@ -15,7 +15,7 @@ final class PullRefreshListener implements PullToRefreshBase.c<WithScrollChangeL
    * Called when the user pulls to refresh. The fragment refetches both the list and the banners.
    */
   @Override
-  public final void a(PullToRefreshBase<WithScrollChangeListenerScrollView> refreshView) {
+  public final void onRefresh(PullToRefreshBase<WithScrollChangeListenerScrollView> refreshView) {
     fragment.onPullRefresh();
   }
 }

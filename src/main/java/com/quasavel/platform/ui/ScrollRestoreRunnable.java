@@ -1,7 +1,5 @@
 package com.quasavel.platform.ui;
 
-import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
-
 final class ScrollRestoreRunnable implements Runnable {
     final FeaturedFragment fragment;
 
@@ -15,8 +13,7 @@ final class ScrollRestoreRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((WithScrollChangeListenerScrollView) this.fragment.refreshScrollView.getRefreshableView()).
-                setScrollY(this.fragment.listScrollY);
+        this.fragment.refreshScrollView.getRefreshableView().setScrollY(this.fragment.listScrollY);
 
         this.fragment.syncFloatTabWithScroll();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView;
 
-final class ScrollThresholdListener implements WithScrollChangeListenerScrollView.a_2 {
+final class ScrollThresholdListener implements WithScrollChangeListenerScrollView.ScrollChangeListener {
 
     final FeaturedFragment fragment;
 
@@ -13,7 +13,7 @@ final class ScrollThresholdListener implements WithScrollChangeListenerScrollVie
     }
 
     @Override
-    public final void a(int scrollY, int threshold) {
+    public final void onScrollChanged(int scrollY, int threshold) {
         // Below the threshold the fragment updates the header for this offset. At or past the
         // threshold the inline tabs have left the screen, so the floating tabs are shown.
         if (scrollY < threshold) {

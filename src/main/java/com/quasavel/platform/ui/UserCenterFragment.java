@@ -19,7 +19,7 @@ import com.quasavel.platform.adapter.WatchFaceListAdapter;
 import com.quasavel.platform.cache.WatchFaceManager;
 import com.quasavel.platform.common.util.SLog;
 import com.quasavel.platform.model.WatchFaceModel;
-import com.quasavel.platform.ui.dialog.LoadingDialog2;
+import com.quasavel.platform.ui.dialog.LoadingDialog;
 import com.quasavel.platform.ui.view.MyListView;
 import com.quasavel.platform.ui.view.WithScrollChangeListenerScrollView;
 import com.quasavel.platform.usercenter.managers.MessageManager;
@@ -93,7 +93,7 @@ public class UserCenterFragment extends BaseFragment {
     /**
      * Loading Dialog.
      */
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     /**
      * Show tips when no-downloading.
      */
@@ -245,7 +245,7 @@ public class UserCenterFragment extends BaseFragment {
         // while the activity is finishing.
         if (!fragment.isActivityUnavailable()) {
             if (fragment.loadingDialog == null) {
-                fragment.loadingDialog = new LoadingDialog2(fragment.getActivity());
+                fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
             }
             fragment.loadingDialog.prepare();
             fragment.loadingDialog.show();

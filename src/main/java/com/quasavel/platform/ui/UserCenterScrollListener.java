@@ -13,7 +13,7 @@ final class UserCenterScrollListener implements WithScrollChangeListenerScrollVi
     }
 
     @Override
-    public final void a(int scrollY, int threshold) {
+    public final void onScrollChanged(int scrollY, int threshold) {
         // The floating header shows once the header has scrolled out of sight.
         fragment.floatLayout.setVisibility(scrollY >= fragment.headerScrollDistance ? View.VISIBLE : View.GONE);
     }

@@ -22,7 +22,7 @@ final class WatchFaceListErrorListener implements Response.ErrorListener {
     SLog.e(WatchFaceListFragment.TAG, "request watch face list error ", error);
 
     if (fragment.isActivityAvailable()) {
-      fragment.refreshScrollView.p();
+      fragment.refreshScrollView.onRefreshComplete();
     }
     GsonRequest.ResponseModel errorResponse = ServerErrorCode.parseResponse(error);
     // Not-found is treated as an empty source rather than an error. The stored list is cleared,
@@ -40,7 +40,7 @@ final class WatchFaceListErrorListener implements Response.ErrorListener {
       // Other failures show the error screen only when hasMultiple() is false, leaving an existing
       // grid in place.
       if (fragment.isActivityAvailable()) {
-        fragment.refreshScrollView.p();
+        fragment.refreshScrollView.onRefreshComplete();
       }
       if (!WatchFaceManager.getInstance().hasMultiple()) {
         fragment.showLoadError();

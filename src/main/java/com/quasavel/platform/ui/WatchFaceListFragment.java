@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.quasavel.platform.R;
 import com.quasavel.platform.adapter.ViewPagerAdapter;
@@ -151,13 +152,13 @@ public class WatchFaceListFragment extends BaseFragment {
     refreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_to_refresh_scrollview);
     refreshScrollView.r();
     refreshScrollView.q();
-    com.handmark.pulltorefresh.library.a_2 proxy = refreshScrollView.h();
-    proxy.a(getResources().getDrawable(R.drawable.pull_loading));
-    proxy.a(getResources().getString(R.string.pull_to_refresh));
-    proxy.c(getResources().getString(R.string.release_to_refresh));
-    proxy.b(getResources().getString(R.string.pulled_refreshing));
+    ILoadingLayout proxy = refreshScrollView.getLoadingLayoutProxy();
+    proxy.setLoadingDrawable(getResources().getDrawable(R.drawable.pull_loading));
+    proxy.setPullLabel(getResources().getString(R.string.pull_to_refresh));
+    proxy.setReleaseLabel(getResources().getString(R.string.release_to_refresh));
+    proxy.setRefreshingLabel(getResources().getString(R.string.pulled_refreshing));
 
-    refreshScrollView.a(new PullRefreshListener(this));
+    refreshScrollView.setOnRefreshListener(new PullRefreshListener(this));
 
     // Cached banners are shown first. loadBannerCache then starts the network banner request
     // itself.

@@ -19,7 +19,7 @@ final class WatchFaceListSuccessListener implements Response.Listener<WatchFaceM
   @Override
   public final void onResponse(WatchFaceModel[] watchfaceList) {
     if (fragment.isActivityAvailable()) {
-      fragment.refreshScrollView.p();
+      fragment.refreshScrollView.onRefreshComplete();
     }
 
     // A non-empty result replaces the stored list even if the fragment is detached. Message 2

@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 public class WithScrollChangeListenerScrollView extends ScrollView {
 
     /** Scroll change listener: the new offset and the furthest one. */
-    public interface a_2 {
-        void a(int scrollY, int threshold);
+    public interface ScrollChangeListener {
+        void onScrollChanged(int scrollY, int threshold);
     }
 
-    private a_2 listener;
+    private ScrollChangeListener listener;
 
     public WithScrollChangeListenerScrollView(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class WithScrollChangeListenerScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void a(a_2 scrollListener) {
+    public void setScrollChangeListener(ScrollChangeListener scrollListener) {
         listener = scrollListener;
     }
 
@@ -32,7 +32,7 @@ public class WithScrollChangeListenerScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null) {
             int range = getChildCount() > 0 ? getChildAt(0).getHeight() - (getHeight() - getPaddingTop() - getPaddingBottom()) : 0;
-            listener.a(t, Math.max(0, range));
+            listener.onScrollChanged(t, Math.max(0, range));
         }
     }
 }

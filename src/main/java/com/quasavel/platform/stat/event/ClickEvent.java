@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.quasavel.platform.PlatformApplication;
 import com.quasavel.platform.cache.WatchFaceManager;
 import com.quasavel.reportsdk.event.ReportEvent;
-import com.quasavel.reportsdk.utils.ReportUtils2;
+import com.quasavel.reportsdk.utils.ReportUtils;
 
 /**
  * Click report. Each field is sent under the JSON key in its SerializedName annotation, so
@@ -37,7 +37,7 @@ public class ClickEvent extends ReportEvent{
         super();
         mClickId = clickId;
         mClickDesc = clickDesc;
-        mClickAtTime = ReportUtils2.getCurrentTime();
+        mClickAtTime = ReportUtils.getCurrentTime();
         mWatchfaceName = WatchFaceManager.getInstance().getUsingPackageName();
         mSessionId = PlatformApplication.getSessionId();
     }

@@ -3,7 +3,7 @@ package com.quasavel.platform.stat.event;
 import com.quasavel.platform.PlatformApplication;
 import com.quasavel.platform.common.util.MiscUtils;
 import com.quasavel.platform.common.util.PhoneUtils;
-import com.quasavel.reportsdk.utils.ReportUtils2;
+import com.quasavel.reportsdk.utils.ReportUtils;
 
 import java.util.TimeZone;
 
@@ -12,7 +12,7 @@ import java.util.TimeZone;
  * renaming a field changes the reported key.
  */
 public class CommonReports {
-    public String qimei = ReportUtils2.getQimei();
+    public String qimei = ReportUtils.getQimei();
     public String imei = PhoneUtils.getImei(PlatformApplication.getAppContext());
     public int version_code = PhoneUtils.getVersionCode(PlatformApplication.getAppContext());
     public String version_name = PhoneUtils.getAppVersionName(PlatformApplication.getAppContext());

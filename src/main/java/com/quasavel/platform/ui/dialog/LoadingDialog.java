@@ -17,4 +17,11 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
     }
+
+    /**
+     * Call before show: the work it covers (a deletion) must not be left by the back key.
+     */
+    public final void prepare() {
+        setCancelable(false);
+    }
 }

@@ -10,17 +10,7 @@ import android.util.AttributeSet;
 public class WithScrollChangeListenerScrollView
         extends com.handmark.pulltorefresh.library.internal.WithScrollChangeListenerScrollView {
 
-    /**
-     * a(scrollY, threshold) on each scroll change; the threshold is the furthest scroll offset.
-     */
-    public interface ScrollChangeListener extends a_2 {
-    }
-
     public WithScrollChangeListenerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public final void setScrollChangeListener(ScrollChangeListener listener) {
-        a(listener);
     }
 }

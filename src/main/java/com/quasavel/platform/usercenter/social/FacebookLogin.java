@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.ac;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.quasavel.platform.common.util.SLog;
@@ -23,7 +23,7 @@ public class FacebookLogin extends LoginProvider {
 
     private CallbackManager callbackManager;
 
-    ac profileTracker;
+    ProfileTracker profileTracker;
 
     public FacebookLogin(Activity activity) {
         super(activity);

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-public class ReportUtils2 {
+public class ReportUtils {
 
     /** Local time, "yyyy-MM-dd HH:mm:ss". */
     public static String getCurrentTime() {

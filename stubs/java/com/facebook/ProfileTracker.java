@@ -1,15 +1,15 @@
-// Stand-in for the Facebook SDK's ProfileTracker (named ac in the app's code): told when the current Profile changes.
+// Stand-in for the Facebook SDK's ProfileTracker: told when the current Profile changes.
 package com.facebook;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class ac {
+public abstract class ProfileTracker {
 
-    static final List<ac> TRACKING = new CopyOnWriteArrayList<>();
+    static final List<ProfileTracker> TRACKING = new CopyOnWriteArrayList<>();
 
     // Tracks from creation on.
-    public ac() {
+    public ProfileTracker() {
         TRACKING.add(this);
     }
 
