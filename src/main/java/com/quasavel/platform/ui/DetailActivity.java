@@ -162,7 +162,7 @@ public class DetailActivity extends BaseActivity {
         if (hasActionButton) {
             errorButton.setText(R.string.retry);
             errorButton.setVisibility(View.VISIBLE);
-            errorButton.setOnClickListener(new DetailClickListener(this));
+            errorButton.setOnClickListener(new DetailRetryClickListener(this));
         } else {
             errorButton.setVisibility(View.GONE);
         }

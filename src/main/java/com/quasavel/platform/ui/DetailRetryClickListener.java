@@ -2,11 +2,11 @@ package com.quasavel.platform.ui;
 
 import android.view.View;
 
-final class DetailClickListener implements View.OnClickListener {
+final class DetailRetryClickListener implements View.OnClickListener {
 
   final DetailActivity activity;
 
-  DetailClickListener(DetailActivity detailActivity) {
+  DetailRetryClickListener(DetailActivity detailActivity) {
     activity = detailActivity;
   }
 
