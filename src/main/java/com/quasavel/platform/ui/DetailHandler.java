@@ -32,8 +32,7 @@ final class DetailHandler extends Handler {
         }
         return;
       case 3: // 显示toast
-        final String text = (String) msg.obj;
-        activity.showToast(text);
+        activity.showToast((String) msg.obj);
         return;
       case 6: // 刷新应用按钮状态
         activity.refreshApplyButton();
