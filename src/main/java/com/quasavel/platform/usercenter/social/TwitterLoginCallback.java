@@ -27,9 +27,9 @@ final class TwitterLoginCallback extends Callback<TwitterSession> {
 
     @Override
     public final void success(Result<TwitterSession> result) {
-        String token = result.data.getUserName();
-        String secret = "" + result.data.getUserId();
+        String userName = result.data.getUserName();
+        String userId = "" + result.data.getUserId();
         Twitter.getApiClient(Twitter.getSessionManager().getActiveSession()).getAccountService().verifyCredentials(true, false,
-                new TwitterUserCallback(this, token, secret));
+                new TwitterUserCallback(this, userName, userId));
     }
 }

@@ -14,19 +14,19 @@ final class TwitterUserCallback extends Callback<User> {
 
     final TwitterLoginCallback callback;
 
-    final String token;
+    final String userName;
 
-    final String secret;
+    final String userId;
 
-    TwitterUserCallback(TwitterLoginCallback callback, String token, String secret) {
+    TwitterUserCallback(TwitterLoginCallback callback, String userName, String userId) {
         this.callback = callback;
-        this.token = token;
-        this.secret = secret;
+        this.userName = userName;
+        this.userId = userId;
     }
 
     @Override
     public final void failure(TwitterException e) {
-        UserLoginManager.getInstance().onLoginSuccess("", token, secret);
+        UserLoginManager.getInstance().onLoginSuccess("", userName, userId);
     }
 
     @Override
@@ -35,6 +35,6 @@ final class TwitterUserCallback extends Callback<User> {
         if (!(null == user)) {
             SLog.v(TwitterLogin.TAG, "用户信息[email:" + user.email + "profile_image:" + user.profileImageUrl);
         }
-        UserLoginManager.getInstance().onLoginSuccess(user.profileImageUrl, token, secret);
+        UserLoginManager.getInstance().onLoginSuccess(user.profileImageUrl, userName, userId);
     }
 }
