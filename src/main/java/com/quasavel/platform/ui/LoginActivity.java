@@ -46,9 +46,9 @@ public class LoginActivity extends CommonHeaderActivity {
         UserLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    private UserLoginManager.LoginCallback loginStateListener = new LoginResultCallback(this);
+    private UserLoginManager.LoginCallback loginCallback = new LoginResultCallback(this);
 
-    private UserLoginManager.LoginStartListener userLoginListener = new LoginStartCallback(this);
+    private UserLoginManager.LoginStartListener loginStartListener = new LoginStartCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,8 +64,8 @@ public class LoginActivity extends CommonHeaderActivity {
 
         // The callback is added here and removed in onDestroy. The start listener is set rather
         // than added, and onDestroy sets it back to null.
-        UserLoginManager.getInstance().addLoginCallback(loginStateListener);
-        UserLoginManager.getInstance().setLoginStartListener(userLoginListener);
+        UserLoginManager.getInstance().addLoginCallback(loginCallback);
+        UserLoginManager.getInstance().setLoginStartListener(loginStartListener);
 
         googleLoginButton.setOnClickListener(new GoogleLoginClickListener(this));
         facebookLoginButton.setOnClickListener(new FacebookLoginClickListener(this));
@@ -75,7 +75,7 @@ public class LoginActivity extends CommonHeaderActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserLoginManager.getInstance().removeLoginCallback(loginStateListener);
+        UserLoginManager.getInstance().removeLoginCallback(loginCallback);
         UserLoginManager.getInstance().setLoginStartListener((UserLoginManager.LoginStartListener) null);
 
     }

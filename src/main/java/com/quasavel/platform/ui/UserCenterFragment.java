@@ -132,7 +132,7 @@ public class UserCenterFragment extends BaseFragment {
     /**
      * Callback of the collection manager.
      */
-    WatchFaceCollectionManager.CollectionCallback savedScrollY = new CollectionChangeCallback(this);
+    WatchFaceCollectionManager.CollectionCallback collectionCallback = new CollectionChangeCallback(this);
     /**
      * Listeners are kept in fields so the same instances registered in onResume can be
      * unregistered in onPause.
@@ -140,7 +140,7 @@ public class UserCenterFragment extends BaseFragment {
     private UserLoginManager.LoginCallback loginListener = new UserCenterLoginCallback(this);
     private UserLoginManager.LoginStateListener loginStateListener = new UserCenterLoginStateListener(this);
     MessageManager.MessageCallback messageCallback = new UserCenterMessageCallback(this);
-    private UserInfoManager.UserInfoListener userStateCallback = new UserInfoChangeListener(this);
+    private UserInfoManager.UserInfoListener userInfoListener = new UserInfoChangeListener(this);
 
     /**
      * Modify user info in both user name views.
@@ -288,7 +288,7 @@ public class UserCenterFragment extends BaseFragment {
         WatchFaceManager.getInstance().removeListener(favoriteChangeListener);
         UserLoginManager.getInstance().removeLoginCallback(loginListener);
         UserLoginManager.getInstance().unregisterLoginStateListener(loginStateListener);
-        UserInfoManager.getInstance().removeUserInfoListener(userStateCallback);
+        UserInfoManager.getInstance().removeUserInfoListener(userInfoListener);
         MessageManager.getInstance().removeMessageCallback(messageCallback);
     }
 
@@ -303,7 +303,7 @@ public class UserCenterFragment extends BaseFragment {
 
         UserLoginManager.getInstance().addLoginCallback(loginListener);
         UserLoginManager.getInstance().registerLoginStateListener(loginStateListener);
-        UserInfoManager.getInstance().addUserInfoListener(userStateCallback);
+        UserInfoManager.getInstance().addUserInfoListener(userInfoListener);
 
         // When logged in, both message layouts are shown and messages are requested. Otherwise the
         // default avatar and log-in text appear and both message layouts are hidden.
@@ -354,7 +354,7 @@ public class UserCenterFragment extends BaseFragment {
         cancelButton.setOnClickListener(new CancelButtonClickListener(this));
 
         deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
-        WatchFaceCollectionManager.getInstance().setCollectionCallback(savedScrollY);
+        WatchFaceCollectionManager.getInstance().setCollectionCallback(collectionCallback);
 
         avatarAndNameLayout.setOnClickListener(avatarClickListener);
         // The second name view triggers the same action as the avatar block.

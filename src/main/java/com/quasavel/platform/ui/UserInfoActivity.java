@@ -65,7 +65,7 @@ public class UserInfoActivity extends CommonHeaderActivity {
 
     SelectPhotoDialog.PhotoSelectListener photoSelectListener = new PhotoSelectCallback(this);
 
-    UserLoginManager.UserStateListener loginStateListener = new UserStateCallback(this);
+    UserLoginManager.UserStateListener userStateListener = new UserStateCallback(this);
 
     /**
      * Starts the camera, writing the photo to a new file in the public pictures directory
@@ -231,7 +231,7 @@ public class UserInfoActivity extends CommonHeaderActivity {
         avatarLayout.setOnClickListener(new AvatarClickListener(this));
 
         logoutButton.setOnClickListener(new LogoutClickListener(this));
-        UserLoginManager.getInstance().setUserStateListener(loginStateListener);
+        UserLoginManager.getInstance().setUserStateListener(userStateListener);
 
     }
 
