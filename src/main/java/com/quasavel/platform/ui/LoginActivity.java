@@ -76,7 +76,7 @@ public class LoginActivity extends CommonHeaderActivity {
     protected void onDestroy() {
         super.onDestroy();
         UserLoginManager.getInstance().removeLoginCallback(loginCallback);
-        UserLoginManager.getInstance().setLoginStartListener((UserLoginManager.LoginStartListener) null);
+        UserLoginManager.getInstance().setLoginStartListener(null);
 
     }
 

@@ -277,7 +277,7 @@ public class UserCenterFragment extends BaseFragment {
         super.onDestroy();
         // The collection callback is cleared here rather than in onPause, so it stays attached
         // while the fragment is paused.
-        WatchFaceCollectionManager.getInstance().setCollectionCallback((WatchFaceCollectionManager.CollectionCallback) null);
+        WatchFaceCollectionManager.getInstance().setCollectionCallback(null);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class UserInfoActivity extends CommonHeaderActivity {
     protected void onDestroy() {
 
         // The listener slot is cleared before the base class destroys the screen.
-        UserLoginManager.getInstance().setUserStateListener((UserLoginManager.UserStateListener) null);
+        UserLoginManager.getInstance().setUserStateListener(null);
 
         super.onDestroy();
 
