@@ -236,7 +236,7 @@ public class UserCenterFragment extends BaseFragment {
         // live activity.
         fragment.adapter.setEditMode(false);
         if (fragment.isActivityAvailable()) {
-            ((MainActivity) fragment.getActivity()).setTabVisibility(0);
+            ((MainActivity) fragment.getActivity()).setTabVisibility(View.VISIBLE);
         }
     }
 
