@@ -152,9 +152,8 @@ public class UserInfoActivity extends CommonHeaderActivity {
                     // A media scan is requested only if the file exists. The editor opens with the
                     // path either way.
                     if (!TextUtils.isEmpty(photoPath)) {
-                        String path = photoPath;
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File f = new File(path);
+                        File f = new File(photoPath);
                         if (f.exists()) {
                             Uri contentUri = Uri.fromFile(f);
                             mediaScanIntent.setData(contentUri);
