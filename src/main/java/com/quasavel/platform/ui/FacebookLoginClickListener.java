@@ -14,11 +14,9 @@ final class FacebookLoginClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        UserLoginManager manager = UserLoginManager.getInstance();
-        UserLoginManager.LoginType type = UserLoginManager.LoginType.FACEBOOK;
         // This is the Facebook variant. A change to how login starts must be made in all three
         // provider listeners alike.
-        manager.login(type, activity);
+        UserLoginManager.getInstance().login(UserLoginManager.LoginType.FACEBOOK, activity);
     }
 
 }

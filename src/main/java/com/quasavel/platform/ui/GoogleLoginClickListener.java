@@ -14,10 +14,8 @@ final class GoogleLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserLoginManager manager = UserLoginManager.getInstance();
-        UserLoginManager.LoginType type = UserLoginManager.LoginType.GOOGLE;
         // Only the login type differs between the Google, Facebook and Twitter listeners. Each
         // passes the same activity to the manager.
-        manager.login(type, this.activity);
+        UserLoginManager.getInstance().login(UserLoginManager.LoginType.GOOGLE, this.activity);
     }
 }

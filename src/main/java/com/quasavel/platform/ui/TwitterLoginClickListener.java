@@ -14,10 +14,8 @@ final class TwitterLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserLoginManager manager = UserLoginManager.getInstance();
-        UserLoginManager.LoginType type = UserLoginManager.LoginType.TWITTER;
         // This is the Twitter variant. The manager is fetched through getInstance() on every click
         // rather than kept in a field.
-        manager.login(type, activity);
+        UserLoginManager.getInstance().login(UserLoginManager.LoginType.TWITTER, activity);
     }
 }
