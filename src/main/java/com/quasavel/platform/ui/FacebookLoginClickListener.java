@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavel.platform.usercenter.managers.UserLoginManager;
 
-final class FacebookLoginClickListener implements android.view.View.OnClickListener {
+final class FacebookLoginClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 

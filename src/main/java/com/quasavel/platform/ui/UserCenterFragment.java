@@ -110,7 +110,7 @@ public class UserCenterFragment extends BaseFragment {
      * Message codes: 2 refreshes the list, and 3 shows obj as a toast. 9 refreshes the list and
      * dismisses loadingDialog. 11 shows arg1 as the message count.
      */
-    Handler handler = new UserCenterHandler(UserCenterFragment.this);
+    Handler handler = new UserCenterHandler(this);
     /**
      * Scroll listener for ScrollView.
      */
@@ -120,7 +120,7 @@ public class UserCenterFragment extends BaseFragment {
      * Listener for ListView item long click.
      */
     private AdapterView.OnItemLongClickListener itemLongClickListener = new DownloadedItemLongClickListener(this);
-    private com.quasavel.platform.ui.BaseFragment.BaseFragmentCallback favoriteChangeListener = new FavoriteChangeCallback(this);
+    private BaseFragment.BaseFragmentCallback favoriteChangeListener = new FavoriteChangeCallback(this);
     /**
      * Click Listener For Name And Avatar.
      */
