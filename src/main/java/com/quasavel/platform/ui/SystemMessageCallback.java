@@ -23,10 +23,10 @@ final class SystemMessageCallback implements MessageManager.MessageCallback {
     }
 
     @Override
-    public final void onRequestFailed(VolleyError result) {
+    public final void onRequestFailed(VolleyError error) {
         // A failure is only logged. The shown message list is left as it was.
         SLog.d(MessageActivity.TAG, "Request system messages failed. "
-                + result);
+                + error);
     }
 
     @Override
