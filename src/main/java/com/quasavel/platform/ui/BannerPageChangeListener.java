@@ -24,15 +24,15 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public final void onPageScrolled(int arg0, float arg1, int arg2) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public final void onPageScrollStateChanged(int arg0) {
+  public final void onPageScrollStateChanged(int state) {
     // State 0 is idle. Auto-advance is paused while dragging or settling, and it restarts with a
     // full 10 seconds once the pager is idle again.
-    if (arg0 == 0) {
+    if (state == ViewPager.SCROLL_STATE_IDLE) {
       // 10秒后发消息，自动轮播
       fragment.handler.removeMessages(4);
       fragment.handler.sendEmptyMessageDelayed(4, 10000);
