@@ -17,7 +17,7 @@ final class ItemSecondaryClickListener implements View.OnClickListener {
         if (holder.adapter.listener != null) {
             // With no listener set, the click does nothing. The item is looked up by the bound
             // position when the click happens, not stored.
-            holder.adapter.listener.onHotItemLongClick(holder.adapter.getHotItem(position));
+            holder.adapter.listener.onHotItemButtonClick(holder.adapter.getHotItem(position));
         }
     }
 }

@@ -508,7 +508,7 @@ public final class WfHotListAdapter extends BaseAdapter
 	{
 		public void onHotItemClick(WatchFaceModel watchFaceModel);
 
-		public void onHotItemLongClick(WatchFaceModel watchFaceModel);
+		public void onHotItemButtonClick(WatchFaceModel watchFaceModel);
 
 		public void onCommingItemClick(HotWatchFace hotWatchFace);
 	}

@@ -25,8 +25,8 @@ final class HotListCallbacks implements WfHotListAdapter.ItemActionListener {
     }
 
     @Override
-    public final void onHotItemLongClick(WatchFaceModel currItem) {
-        // A long click selects the item through the fragment instead of opening its detail page.
+    public final void onHotItemButtonClick(WatchFaceModel currItem) {
+        // The status button selects the item through the fragment instead of opening its detail.
         fragment.onWatchFaceSelected(currItem);
     }
 
