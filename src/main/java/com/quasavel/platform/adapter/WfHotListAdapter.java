@@ -481,8 +481,8 @@ public final class WfHotListAdapter extends BaseAdapter
 
 			// Listeners receive the row position, not the model, and are attached even when no hot
 			// item was found.
-			this.button.setOnClickListener(new ItemSecondaryClickListener(this, position));
-			this.cover.setOnClickListener(new ItemPrimaryClickListener(this, position));
+			this.button.setOnClickListener(new HotButtonClickListener(this, position));
+			this.cover.setOnClickListener(new HotCoverClickListener(this, position));
 		}
 
 		protected final void initViews(View contentView)

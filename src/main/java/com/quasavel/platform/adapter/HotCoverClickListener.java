@@ -2,12 +2,12 @@ package com.quasavel.platform.adapter;
 
 import android.view.View;
 
-final class ItemPrimaryClickListener implements View.OnClickListener {
+final class HotCoverClickListener implements View.OnClickListener {
 
     final WfHotListAdapter.HotViewHolder holder;
     final int position;
 
-    ItemPrimaryClickListener(WfHotListAdapter.HotViewHolder holder, int position) {
+    HotCoverClickListener(WfHotListAdapter.HotViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }

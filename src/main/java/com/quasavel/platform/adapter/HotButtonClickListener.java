@@ -2,12 +2,12 @@ package com.quasavel.platform.adapter;
 
 import android.view.View;
 
-final class ItemSecondaryClickListener implements View.OnClickListener {
+final class HotButtonClickListener implements View.OnClickListener {
 
     final WfHotListAdapter.HotViewHolder holder;
     final int position;
 
-    ItemSecondaryClickListener(WfHotListAdapter.HotViewHolder holder, int position) {
+    HotButtonClickListener(WfHotListAdapter.HotViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
