@@ -152,7 +152,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
 
         tabGroup.setOnCheckedChangeListener(new TabSwitchListener(this));
 
-        floatTabGroup.setOnCheckedChangeListener(new HotTabSwitchListener(this));
+        floatTabGroup.setOnCheckedChangeListener(new FloatTabSwitchListener(this));
 
         hotListView = (ListView) findView(R.id.listview_hot);
         View hotListFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.hot_list_footer, null);
