@@ -79,7 +79,7 @@ public class FeaturedFragment extends WatchFaceListFragment {
             listScrollY = refreshScrollView.getRefreshableView().getScrollY();
             tabGroup.check(allTab.getId());
             floatTabGroup.check(allFloatTab.getId());
-            refreshScrollView.post(new HeaderScrollRestoreRunnable(this));
+            refreshScrollView.post(new GridScrollRestoreRunnable(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.quasavel.platform.ui;
 
-final class HeaderScrollRestoreRunnable implements Runnable {
+final class GridScrollRestoreRunnable implements Runnable {
     final FeaturedFragment fragment;
 
-    HeaderScrollRestoreRunnable(FeaturedFragment currFragment) {
+    GridScrollRestoreRunnable(FeaturedFragment currFragment) {
         fragment = currFragment;
     }
 
