@@ -83,9 +83,9 @@ public class WatchFaceListFragment extends BaseFragment {
    * this.
    */
   @Override
-  protected final void showToast(final String event) {
+  protected final void showToast(final String text) {
     Message message = handler.obtainMessage(3);
-    message.obj = event;
+    message.obj = text;
     handler.sendMessage(message);
   }
 
@@ -136,8 +136,8 @@ public class WatchFaceListFragment extends BaseFragment {
     // The About entry appears only on the featured list, and only when the platform is not
     // "android-wear".
     if (isActivityAvailable()) {
-      String packageName = MiscUtils.getPlatform(getActivity());
-      if (source == WatchFaceModel.SOURCE.FEATURED && !packageName.equals("android-wear")) {
+      String platform = MiscUtils.getPlatform(getActivity());
+      if (source == WatchFaceModel.SOURCE.FEATURED && !platform.equals("android-wear")) {
         aboutView.setVisibility(View.VISIBLE);
         aboutView.setOnClickListener(new AboutClickListener(this));
       }
