@@ -27,7 +27,7 @@ public final class ViewPagerAdapter
 			return;
 		}
 
-		View view = (View) this.views.get(position);
+		View view = this.views.get(position);
 		if (view == null)
 		{
 			return;
@@ -51,7 +51,7 @@ public final class ViewPagerAdapter
 			return null;
 		}
 
-		View view = (View) this.views.get(position);
+		View view = this.views.get(position);
 		if (view == null)
 		{
 			return null;

@@ -338,7 +338,7 @@ public final class WfHotListAdapter extends BaseAdapter
 			HotWatchFace hotWatchFace = null;
 			if ((pos >= 0) && (pos < commingSize))
 			{
-				hotWatchFace = (HotWatchFace) WfHotListAdapter.this.commingList.get(pos);
+				hotWatchFace = WfHotListAdapter.this.commingList.get(pos);
 			}
 			if (hotWatchFace == null)
 			{
