@@ -255,8 +255,7 @@ public class WatchFaceListFragment extends BaseFragment {
 
     addBannerViews(imageCount, bannerList);
 
-    ViewPagerAdapter adapter = new ViewPagerAdapter(pageViews);
-    viewPager.setAdapter(adapter);
+    viewPager.setAdapter(new ViewPagerAdapter(pageViews));
     viewPager.setOnPageChangeListener(pageChangeListener);
     // 10秒后自动切换到下一张banner
     handler.sendEmptyMessageDelayed(4, 10000);
