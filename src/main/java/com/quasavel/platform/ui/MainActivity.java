@@ -127,16 +127,16 @@ public class MainActivity extends BaseActivity {
     /**
      * Open detail page for watch face
      * @param packageName Package name of watchface
-     * @param autoDownload passed to the detail page as the coming-soon flag
+     * @param comingSoon passed to the detail page as the coming-soon flag
      */
-    public final void openWatchFaceDetail(String packageName, boolean autoDownload) {
+    public final void openWatchFaceDetail(String packageName, boolean comingSoon) {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
         Intent intent = new Intent(this, DetailActivity.class);
         intent.putExtra("key_watchface_package_name", packageName);
-        // autoDownload is sent as the coming-soon flag. Every caller in this class passes false.
-        intent.putExtra("key_is_comming_soon_watchface", autoDownload);
+        // Every caller in this class passes false.
+        intent.putExtra("key_is_comming_soon_watchface", comingSoon);
         startActivity(intent);
     }
 
