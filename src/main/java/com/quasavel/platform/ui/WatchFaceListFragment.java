@@ -46,7 +46,7 @@ public class WatchFaceListFragment extends BaseFragment {
    * Network callbacks reach the UI through its message codes: 1 banner, 2 list, 3 toast, 4 next
    * banner, 5 loading done.
    */
-  protected Handler handler = new BannerHandler(this);
+  protected Handler handler = new WatchFaceListHandler(this);
 
   protected ViewPager viewPager;
   protected List<View> pageViews;
@@ -248,7 +248,7 @@ public class WatchFaceListFragment extends BaseFragment {
       }
     }
 
-    // The new list is given to the adapter, and BannerHandler reads its size, so it is replaced
+    // The new list is given to the adapter, and the handler reads its size, so it is replaced
     // and never cleared in place.
     pageViews = new ArrayList<View>();
     indicatorLayout.removeAllViews();

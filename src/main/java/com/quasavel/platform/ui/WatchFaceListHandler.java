@@ -13,11 +13,11 @@ import java.util.List;
  * Runs the fragment's UI updates on the handler's thread. Each code is sent by the fragment or its
  * listeners.
  */
-final class BannerHandler extends Handler {
+final class WatchFaceListHandler extends Handler {
 
   final WatchFaceListFragment fragment;
 
-  BannerHandler(WatchFaceListFragment listFragment) {
+  WatchFaceListHandler(WatchFaceListFragment listFragment) {
     fragment = listFragment;
   }
 
