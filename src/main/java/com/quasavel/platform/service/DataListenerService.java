@@ -11,6 +11,7 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.quasavel.platform.cache.SyncManager;
 import com.quasavel.platform.cache.WatchFaceManager;
+import com.quasavel.platform.common.util.Constants;
 import com.quasavel.platform.common.util.SLog;
 import com.quasavel.platform.common.util.SharedPreferencesUtils;
 import com.quasavel.platform.util.PlatformUtils;
@@ -60,7 +61,7 @@ public class DataListenerService extends WearableListenerService {
                 // the branches.
                 final int type = mapItem.getDataMap().getInt("type");
                 SLog.d(TAG, "onDataChanged uri:" + mapItem.getUri() + ";type:" + type);
-                if (type == 3) {
+                if (type == Constants.TYPE_SYNC_MOBILE_SETTINGS) {
                     SLog.d(TAG, "receive sync mobile settings result message from wear");
                     SLog.v(TAG, "saveMobileSettingsFromWear");
                     int value = 0;
@@ -96,11 +97,11 @@ public class DataListenerService extends WearableListenerService {
 
                     // This is called even when none of the keys above were present.
                     SettingsSyncHelper.applySettingsFromWear(mapItem);
-                } else if (type == 4) {
+                } else if (type == Constants.TYPE_SYNC_WEAR_INFO) {
                     SLog.d(TAG, "receive wear info from wear");
                     WatchFaceManager.getInstance().onWearDataChanged(mapItem);
 
-                } else if (type == 1) {
+                } else if (type == Constants.TYPE_SYNC_WATCH_ZIP) {
                     SLog.d(TAG, "receive sync watch zip result message from wear");
                     String packageName = "";
                     // Missing keys fall back to "" and 0, and the apply is still reported as
@@ -116,7 +117,7 @@ public class DataListenerService extends WearableListenerService {
 
                     WatchFaceManager.getInstance().onApplyFinished(packageName, version, true);
 
-                } else if (type == 2) {
+                } else if (type == Constants.TYPE_SYNC_WEATHER_INFO) {
                     SLog.d(TAG, "receive weather info from wear");
                     // These are the same preference keys that WeatherAlarmService writes, so
                     // whichever source writes last wins. Each value is stored only when its key is
@@ -172,7 +173,7 @@ public class DataListenerService extends WearableListenerService {
 
         // Falls back to 1800 when no interval has been stored.
         int interval = SharedPreferencesUtils.getInt(this,
-            "weather_check_interval", 1800);
+            "weather_check_interval", Constants.DEFAULT_WEATHER_CHECK_INTERVAL);
         PlatformUtils.startWeatherAlarm(this, interval);
 
         SLog.v(TAG, "onPeerConnected startWeatherAlarm");
