@@ -141,9 +141,9 @@ public class DataListenerService extends WearableListenerService {
                     }
 
                     if (mapItem.getDataMap().containsKey("weather.temperature.min")) {
-                        final String todayMix = mapItem.getDataMap().getString("weather.temperature.min");
+                        final String todayMin = mapItem.getDataMap().getString("weather.temperature.min");
                         SharedPreferencesUtils.setString(getApplicationContext(),
-                            "weather_temp_today_min", todayMix);
+                            "weather_temp_today_min", todayMin);
                     }
 
                 }
