@@ -33,7 +33,7 @@ public class ClickEvent extends ReportEvent{
      * The time, the watch face in use and the session are captured when the event is built, not
      * when it is sent.
      */
-    public ClickEvent(int clickId, String clickDesc, String module) {
+    public ClickEvent(int clickId, String clickDesc, String watchName) {
         super();
         mClickId = clickId;
         mClickDesc = clickDesc;
