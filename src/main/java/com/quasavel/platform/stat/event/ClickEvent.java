@@ -51,10 +51,9 @@ public class ClickEvent extends ReportEvent{
 
     @Override
     public String getCommonEvents() {
-        CommonReports commonReport = new CommonReports();
         // A new CommonReports is built on every call, so the device fields reflect the moment of
         // serialization.
-        return "\"common_reports\":" + new Gson().toJson(commonReport);
+        return "\"common_reports\":" + new Gson().toJson(new CommonReports());
     }
 
     @Override
