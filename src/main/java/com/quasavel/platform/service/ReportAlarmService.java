@@ -42,13 +42,13 @@ public class ReportAlarmService extends Service {
         if (intent != null) {
             // The key is the in-use package name with "array_using_functions" appended directly,
             // with no separator. The stored value is a ";"-separated list.
-            String functionName =
+            String usingFunctions =
                     SharedPreferencesUtils.getString(PlatformApplication.getAppContext(), WatchFaceManager.getInstance().getUsingPackageName() + "array_using_functions", "");
-            SLog.i("ReportController", "functionName: " + functionName);
-            if (!TextUtils.isEmpty(functionName)) {
+            SLog.i("ReportController", "functionName: " + usingFunctions);
+            if (!TextUtils.isEmpty(usingFunctions)) {
                 String watchFaceName = WatchFaceManager.getInstance().getUsingPackageName();
                 // split drops trailing empty entries, so "a;b;" gives ["a", "b"].
-                String functions[] = functionName.split(";") ;
+                String functions[] = usingFunctions.split(";") ;
                 ReportSender.send(new UsingSettingsEvent(watchFaceName, functions));
             }
         }
