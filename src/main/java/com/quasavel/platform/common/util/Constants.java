@@ -7,18 +7,18 @@ package com.quasavel.platform.common.util;
 public class Constants {
 
     public static final String CARRY_WATCH_FACE_PACKAGE_NAME = "com.quasavel.platform.ticker";
-    public static final String CARYY_WATCH_FACE_DISPLAY_NAME = "Ticker";
+    public static final String CARRY_WATCH_FACE_DISPLAY_NAME = "Ticker";
     /**
      * 32 lower-case hex digits, the length of a 128-bit MD5 digest.
      */
     public static final String CARRY_WATCH_FACE_MD5 = "3520adf500b3ba9759ff9e6e6d95b88e";
-    public static final int CARRY_WATCH_FACE_VESION = 5;
+    public static final int CARRY_WATCH_FACE_VERSION = 5;
     public static final boolean CARRY_WATCH_FACE_SUPPORT_SETTING = true;
     /**
      * The trailing dot limits prefix checks to sub-packages: CARRY_WATCH_FACE_PACKAGE_NAME starts
      * with it, but PACKAGE_NAME itself does not.
      */
-    public static final String OUR_WATCHFACE_PACKAGE_NAME_PERFIX = "com.quasavel.platform.";
+    public static final String OUR_WATCHFACE_PACKAGE_NAME_PREFIX = "com.quasavel.platform.";
     public static final String PACKAGE_NAME = "com.quasavel.platform";
 
     /**
@@ -110,7 +110,7 @@ public class Constants {
      * The leading slash is part of the path, and sender and receiver must use the identical
      * string.
      */
-    public static final String DATA_WARE2MOBILE_PATH = "/wear2mobile";
+    public static final String DATA_WEAR2MOBILE_PATH = "/wear2mobile";
     public static final String DATA_MOBILE2WEAR_PATH = "/mobile2wear";
     public static final String DATA_IMAGE_PATH = "mobile2wear_image_path";
 
