@@ -26,7 +26,7 @@ final class PackageInfoErrorListener implements Response.ErrorListener {
         GsonRequest.ResponseModel resp = ServerErrorCode.parseResponse(volleyError);
 
         // Only a parsed body whose code maps to ERR_NOT_FOUND gives NOT_FOUND. A null parse or any
-        // other code gives REQUEST_FAILED. Version 0 and no reboot are passed because nothing was
+        // other code gives REQUEST_FAILED. Version 0 and false are passed because nothing was
         // installed.
         if (resp != null && ServerErrorCode.ErrorCode.getErrorCodeByStatusCode(resp.code)
                 == ServerErrorCode.ErrorCode.ERR_NOT_FOUND) {

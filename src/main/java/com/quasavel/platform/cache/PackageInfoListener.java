@@ -26,7 +26,7 @@ final class PackageInfoListener implements Response.Listener<PackageFileModel> {
     public final void onResponse(PackageFileModel file) {
         DownloadInfo info = new DownloadInfo();
         info.versionCode = file.versionCode;
-        info.rebootFlag = file.supportSetting;
+        info.supportSetting = file.supportSetting;
         HttpDownloader downloader = HttpDownloader.getInstance();
         int taskId = downloader.addTask(file.url, destPath, callback);
         callback.onDownloadStart(packageName, taskId, info);

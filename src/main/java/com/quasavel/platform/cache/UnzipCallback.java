@@ -61,7 +61,7 @@ final class UnzipCallback implements DownloadCallback {
 
     @Override
     public final void onComplete(int taskid, int result) {
-        boolean needReboot = false;
+        boolean supportSetting = false;
         String pkg = owner.pkgByDownloadId.get(taskid);
         // Both mappings are dropped first, so a repeated callback for this taskid finds no package
         // and is ignored.
@@ -79,10 +79,10 @@ final class UnzipCallback implements DownloadCallback {
                         owner.onDownloadResult(pkg, DownloadStatus.UNZIP_FAILED, 0, false);
                     } else {
                         DownloadInfo downloadInfo = owner.downloadInfos.get(pkg);
-                        // Any nonzero rebootFlag requests a reboot.
-                        needReboot = downloadInfo.rebootFlag != 0;
+                        // Any nonzero supportSetting means the face has settings.
+                        supportSetting = downloadInfo.supportSetting != 0;
                         owner.updateDownloadProgress(pkg, 100);
-                        owner.onDownloadResult(pkg, DownloadStatus.SUCCESS, downloadInfo.versionCode, needReboot);
+                        owner.onDownloadResult(pkg, DownloadStatus.SUCCESS, downloadInfo.versionCode, supportSetting);
                     }
                 } else {
                     owner.onDownloadResult(pkg, DownloadStatus.UNZIP_FAILED, 0, false);

@@ -7,5 +7,5 @@ package com.quasavel.platform.model;
 public class DownloadInfo {
     public int versionCode;
 
-    public int rebootFlag;
+    public int supportSetting;
 }
