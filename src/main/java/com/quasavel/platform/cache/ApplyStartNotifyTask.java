@@ -3,18 +3,18 @@ package com.quasavel.platform.cache;
 import java.util.Iterator;
 
 /**
- * Calls onApplyStart with the stored source on every listener in owner.listeners.
+ * Calls onApplyStart with the stored packageName on every listener in owner.listeners.
  */
-final class RemovedNotifyTask
+final class ApplyStartNotifyTask
 		implements Runnable
 {
 	final WatchFaceManager owner;
-	final String source;
+	final String packageName;
 
-	RemovedNotifyTask(WatchFaceManager paramWatchFaceManager, String paramString)
+	ApplyStartNotifyTask(WatchFaceManager manager, String packageName)
 	{
-		this.owner = paramWatchFaceManager;
-		this.source = paramString;
+		this.owner = manager;
+		this.packageName = packageName;
 	}
 
 	public final void run()
@@ -23,7 +23,7 @@ final class RemovedNotifyTask
 		while (iterator.hasNext())
 		{
 			WatchFaceManager.WatchFaceListener watchFaceListener = (WatchFaceManager.WatchFaceListener) iterator.next();
-			watchFaceListener.onApplyStart(this.source);
+			watchFaceListener.onApplyStart(this.packageName);
 		}
 	}
 }
