@@ -3,12 +3,12 @@ package com.quasavel.platform.cache;
 /**
  * Forwards packageName to the owner's serverLoader on whichever thread runs it.
  */
-final class NotifyPackageRunnable implements Runnable {
+final class DeletePackageRunnable implements Runnable {
 
     final WatchFaceManager owner;
     final String packageName;
 
-    NotifyPackageRunnable(WatchFaceManager manager, String packageName) {
+    DeletePackageRunnable(WatchFaceManager manager, String packageName) {
         this.owner = manager;
         this.packageName = packageName;
     }

@@ -5,12 +5,12 @@ import com.quasavel.platform.model.WatchFaceModel;
 /**
  * Passes the held model reference to serverLoader.insertModel when run.
  */
-final class ApplyModelRunnable implements Runnable {
+final class InsertModelRunnable implements Runnable {
 
     final WatchFaceManager owner;
     final WatchFaceModel bean;
 
-    ApplyModelRunnable(WatchFaceManager manager, WatchFaceModel watchFace) {
+    InsertModelRunnable(WatchFaceManager manager, WatchFaceModel watchFace) {
         this.owner = manager;
         this.bean = watchFace;
     }

@@ -3,12 +3,12 @@ package com.quasavel.platform.cache;
 /**
  * Calls onDownloadSuccess for packageName on each registered listener.
  */
-final class NotifyFailedRunnable implements Runnable {
+final class NotifyDownloadStartedRunnable implements Runnable {
 
     final WatchFaceManager owner;
     final String packageName;
 
-    NotifyFailedRunnable(WatchFaceManager manager, String packageName) {
+    NotifyDownloadStartedRunnable(WatchFaceManager manager, String packageName) {
         this.owner = manager;
         this.packageName = packageName;
     }
