@@ -1,7 +1,7 @@
 package com.quasavel.platform.cache;
 
 /**
- * Forwards packageName to the owner's serverLoader on whichever thread runs it.
+ * Forwards packageName to the owner's database on whichever thread runs it.
  */
 final class DeletePackageRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ final class DeletePackageRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.serverLoader.deleteByPackage(this.packageName);
+        this.owner.database.deleteByPackage(this.packageName);
     }
 }

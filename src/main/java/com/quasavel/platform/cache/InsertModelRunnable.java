@@ -3,7 +3,7 @@ package com.quasavel.platform.cache;
 import com.quasavel.platform.model.WatchFaceModel;
 
 /**
- * Passes the held model reference to serverLoader.insertModel when run.
+ * Passes the held model reference to database.insertModel when run.
  */
 final class InsertModelRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ final class InsertModelRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.serverLoader.insertModel(this.bean);
+        this.owner.database.insertModel(this.bean);
     }
 }

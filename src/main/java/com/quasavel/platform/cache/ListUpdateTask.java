@@ -3,7 +3,7 @@ package com.quasavel.platform.cache;
 import java.util.List;
 
 /**
- * Hands one source and its list to owner.serverLoader.syncSource when run.
+ * Hands one source and its list to owner.database.syncSource when run.
  */
 final class ListUpdateTask
 		implements Runnable
@@ -21,6 +21,6 @@ final class ListUpdateTask
 
 	public final void run()
 	{
-		this.owner.serverLoader.syncSource(this.source, this.models);
+		this.owner.database.syncSource(this.source, this.models);
 	}
 }

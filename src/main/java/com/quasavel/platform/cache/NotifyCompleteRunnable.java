@@ -3,7 +3,7 @@ package com.quasavel.platform.cache;
 import com.quasavel.platform.model.DownloadInfo;
 
 /**
- * Reports the finished download to serverLoader, with the version and setting flag from info. info
+ * Reports the finished download to database, with the version and setting flag from info. info
  * must be non-null when this runs.
  */
 final class NotifyCompleteRunnable implements Runnable {
@@ -20,6 +20,6 @@ final class NotifyCompleteRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.serverLoader.updateVersion(this.packageName, this.info.versionCode, this.info.supportSetting);
+        this.owner.database.updateVersion(this.packageName, this.info.versionCode, this.info.supportSetting);
     }
 }
