@@ -40,17 +40,17 @@ public final class WatchFaceModel implements Comparable {
         }
 
         /**
-         * sДoutce must not be null. FEATURED and CONTRUBUTED match regardless of case. Any value
+         * source must not be null. FEATURED and CONTRUBUTED match regardless of case. Any value
          * starting with lowercase "u" maps to USERSELF, and anything else gives NONE.
          */
-        public static SOURCE parse(final String sДoutce) {
-            if (sДoutce.equalsIgnoreCase(FEATURED.toString())) {
+        public static SOURCE parse(final String source) {
+            if (source.equalsIgnoreCase(FEATURED.toString())) {
                 return SOURCE.FEATURED;
             }
-            if (sДoutce.equalsIgnoreCase(CONTRUBUTED.toString())) {
+            if (source.equalsIgnoreCase(CONTRUBUTED.toString())) {
                 return SOURCE.CONTRUBUTED;
             }
-            if (sДoutce.startsWith(USERSELF.toString())) {
+            if (source.startsWith(USERSELF.toString())) {
                 return SOURCE.USERSELF;
             }
             return NONE;
