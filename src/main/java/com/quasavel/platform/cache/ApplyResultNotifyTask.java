@@ -3,8 +3,8 @@ package com.quasavel.platform.cache;
 import java.util.Iterator;
 
 /**
- * Passes the stored result, usingPackageName and newPackageName to onApplyResult on each listener
- * in owner.listeners, in iteration order.
+ * Calls onApplyResult with the stored result and package names on each listener in owner.listeners,
+ * in iteration order.
  */
 final class ApplyResultNotifyTask
 		implements Runnable
