@@ -19,10 +19,10 @@ final class ApplyStartNotifyTask
 
 	public final void run()
 	{
-		Iterator iterator = this.owner.listeners.iterator();
+		Iterator<WatchFaceManager.WatchFaceListener> iterator = this.owner.listeners.iterator();
 		while (iterator.hasNext())
 		{
-			WatchFaceManager.WatchFaceListener watchFaceListener = (WatchFaceManager.WatchFaceListener) iterator.next();
+			WatchFaceManager.WatchFaceListener watchFaceListener = iterator.next();
 			watchFaceListener.onApplyStart(this.packageName);
 		}
 	}

@@ -3,28 +3,28 @@ package com.quasavel.platform.cache;
 import java.util.Iterator;
 
 /**
- * Calls onWatchFaceRemoved with the stored source on every listener in owner.listeners.
+ * Calls onWatchFaceRemoved with the stored packageName on every listener in owner.listeners.
  */
 final class DeletedNotifyTask
 		implements Runnable
 {
 	final WatchFaceManager owner;
-	final String source;
+	final String packageName;
 
-	DeletedNotifyTask(WatchFaceManager paramWatchFaceManager, String paramString)
+	DeletedNotifyTask(WatchFaceManager manager, String packageName)
 	{
-		this.owner = paramWatchFaceManager;
-		this.source = paramString;
+		this.owner = manager;
+		this.packageName = packageName;
 	}
 
 	public final void run()
 	{
-		Iterator iterator = this.owner.listeners.iterator();
+		Iterator<WatchFaceManager.WatchFaceListener> iterator = this.owner.listeners.iterator();
 		while (iterator.hasNext())
 		{
 			WatchFaceManager.WatchFaceListener watchFaceListener =
-					(WatchFaceManager.WatchFaceListener) iterator.next();
-			watchFaceListener.onWatchFaceRemoved(this.source);
+					iterator.next();
+			watchFaceListener.onWatchFaceRemoved(this.packageName);
 		}
 	}
 }

@@ -14,19 +14,19 @@ final class ExtrasNotifyTask
 	final WatchFaceManager owner;
 	final Bundle extras;
 
-	ExtrasNotifyTask(WatchFaceManager paramWatchFaceManager, Bundle paramBundle)
+	ExtrasNotifyTask(WatchFaceManager manager, Bundle extras)
 	{
-		this.owner = paramWatchFaceManager;
-		this.extras = paramBundle;
+		this.owner = manager;
+		this.extras = extras;
 	}
 
 	public final void run()
 	{
-		Iterator iterator = this.owner.listeners.iterator();
+		Iterator<WatchFaceManager.WatchFaceListener> iterator = this.owner.listeners.iterator();
 		while (iterator.hasNext())
 		{
 			WatchFaceManager.WatchFaceListener watchFaceListener =
-					(WatchFaceManager.WatchFaceListener) iterator.next();
+					iterator.next();
 			watchFaceListener.onSettingsChanged(this.extras);
 		}
 	}

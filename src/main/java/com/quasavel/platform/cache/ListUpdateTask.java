@@ -12,11 +12,11 @@ final class ListUpdateTask
 	final String source;
 	final List models;
 
-	ListUpdateTask(WatchFaceManager paramWatchFaceManager, String paramString, List paramList)
+	ListUpdateTask(WatchFaceManager manager, String source, List models)
 	{
-		this.owner = paramWatchFaceManager;
-		this.source = paramString;
-		this.models = paramList;
+		this.owner = manager;
+		this.source = source;
+		this.models = models;
 	}
 
 	public final void run()
