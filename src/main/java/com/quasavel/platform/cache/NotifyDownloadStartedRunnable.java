@@ -1,7 +1,7 @@
 package com.quasavel.platform.cache;
 
 /**
- * Calls onDownloadSuccess for packageName on each registered listener.
+ * Calls onDownloadStarted for packageName on each registered listener.
  */
 final class NotifyDownloadStartedRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ final class NotifyDownloadStartedRunnable implements Runnable {
 
     public final void run() {
         for (WatchFaceManager.WatchFaceListener listener : this.owner.listeners) {
-            listener.onDownloadSuccess(this.packageName);
+            listener.onDownloadStarted(this.packageName);
         }
     }
 

@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onDownloadSuccess(String packageName) {
+        public void onDownloadStarted(String packageName) {
             changed(packageName);
         }
 

@@ -43,7 +43,7 @@ final class DetailWatchFaceListener implements WatchFaceManager.WatchFaceListene
   }
 
   @Override
-  public final void onDownloadSuccess(String packageName) {
+  public final void onDownloadStarted(String packageName) {
     changed(packageName);
   }
 
