@@ -56,6 +56,7 @@ final class WatchFaceListHandler extends Handler {
       case 5: // 结束加载,显示内容
         if (fragment.isActivityAvailable()) {
           fragment.hideLoading();
+          fragment.errorView.setVisibility(View.GONE);
           fragment.contentView.setVisibility(View.VISIBLE);
         }
         return;

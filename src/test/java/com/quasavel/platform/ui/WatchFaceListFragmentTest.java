@@ -209,7 +209,8 @@ public class WatchFaceListFragmentTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         SharedPreferencesUtils.setString(host.app, "server_base_url", "http://127.0.0.1:9");
-        WatchFaceListFragment c = host.start(MainActivity.class).contributedFragment;
+        MainActivity main = host.start(MainActivity.class);
+        WatchFaceListFragment c = main.contributedFragment;
         assertEquals("The network is disconnected", c.errorTip.getText().toString());
         assertEquals(View.GONE, c.contentView.getVisibility());
         c.retryButton.performClick();
@@ -219,6 +220,8 @@ public class WatchFaceListFragmentTest {
         host.waitFor(() -> c.errorTip.getText().toString().equals("Failed to load data")
                 && c.errorView.getVisibility() == View.VISIBLE);
         SharedPreferencesUtils.setString(host.app, "server_base_url", host.serverUrl());
+        main.featuredFragment.retryButton.performClick();
+        host.waitFor(() -> main.featuredFragment.adapter.getCount() == 4);
         c.retryButton.performClick();
         host.waitFor(() -> c.adapter.getCount() == 2 && c.contentView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, c.errorView.getVisibility());
